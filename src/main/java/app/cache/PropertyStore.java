@@ -1,0 +1,132 @@
+package app.cache;
+
+import android.os.FileObserver;
+import android.os.SystemClock;
+
+import com.bumptech.glide.d_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
+import result.Failure;
+
+public final class PropertyStore {
+    public static File propertiesFile;
+    public static HashMap properties = new HashMap<>();
+
+    public static long lastWriteTime;
+    public static boolean writing;
+    public static PropertyFileObserver observer;
+    public static final PropertyStore instance = new PropertyStore();
+
+    /**
+     * Throws with the caller's name, e.g. "flushProperties() used without init()!".
+     */
+    public static void checkInitialized(String caller) {
+        if (propertiesFile == null) {
+            throw new IllegalStateException(caller.concat("() used without init()!"));
+        }
+    }
+
+    /**
+     * Calling init again stops the previous observer first, so only one directory is watched.
+     * propertiesFile is set before load reads it.
+     */
+    public final void init(String dir) {
+        File file = new File(dir, "properties.xml");
+        FileObserver previous = observer;
+        if (previous != null) {
+            previous.stopWatching();
+        }
+
+        File parentFile = file.getParentFile();
+        if (parentFile != null) {
+            parentFile.mkdirs();
+        }
+        PropertyFileObserver fileObserver = new PropertyFileObserver(file);
+        fileObserver.startWatching();
+        observer = fileObserver;
+        propertiesFile = file;
+        this.load();
+    }
+
+
+    /**
+     * Synchronized with flushProperties on the same instance, so a reload never overlaps a write
+     * made through it.
+     */
+    public final synchronized void load() {
+        Object result;
+        try {
+            File file = propertiesFile;
+            d_2.b(file);
+            FileInputStream fileStream = new FileInputStream(file);
+            ObjectInputStream stream = new ObjectInputStream(fileStream);
+
+            try {
+                Object read = stream.readObject();
+                // Null or non-HashMap content also yields an empty map.
+                result = read instanceof HashMap ? (HashMap) read : null;
+                if (result == null) {
+                    result = new HashMap<>();
+                }
+            } catch (Throwable e) {
+                d_2.g(stream, e);
+                throw e;
+            }
+
+            d_2.g(stream, null);
+
+        } catch (Throwable e) {
+            result = new Failure(e);
+        }
+
+        // A missing or unreadable file leaves an empty property map
+        HashMap empty = new HashMap<>();
+        properties = (HashMap) (result instanceof Failure ? empty : result);
+    }
+
+    /**
+     * Every put writes the whole map to the file at once.
+     */
+    public final void putProperty(Object value, String key) {
+        d_2.e(value, "value");
+        checkInitialized("writePropertyImmediately");
+        checkInitialized("writeProperty");
+        properties.put(key, value);
+        flushProperties();
+    }
+
+    private synchronized void flushProperties() {
+        checkInitialized("flushProperties");
+        // Set before writing so the observer skips events caused by this write.
+        writing = true;
+        try {
+            File file = propertiesFile;
+            d_2.b(file);
+            FileOutputStream fileStream = new FileOutputStream(file);
+            ObjectOutputStream stream = new ObjectOutputStream(fileStream);
+
+            try {
+                stream.writeObject(properties);
+            } catch (Throwable e) {
+                d_2.g(stream, e);
+                throw e;
+            }
+
+            d_2.g(stream, null);
+
+        } catch (Throwable ignored) {
+            // write failures are ignored
+        }
+        // Recorded even when the write failed; the observer ignores events for 10 ms after it.
+        lastWriteTime = SystemClock.uptimeMillis();
+        writing = false;
+    }
+
+
+}

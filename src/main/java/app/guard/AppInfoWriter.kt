@@ -1,0 +1,26 @@
+package app.guard
+
+import android.os.Parcel
+import app.windows.RunningAppItem
+
+class AppInfoWriter(val service: ServiceDescriptor, val output: Parcel): () -> Any? {
+
+    override fun invoke(): Any {
+        val serviceDescriptor = service
+        var packageManager = serviceDescriptor.env.context.packageManager
+        var output = output
+        // Covers every display, unlike the launchable list.
+        var filtered = serviceDescriptor.runningStacks().filter {
+            it.topActivity != null && it.topActivity.packageName != serviceDescriptor.env.packageName
+        }
+        var runningAppItemList = filtered.map {
+            // Throws if the package is no longer installed. The label reads "Label (activity
+            // class)".
+            val applicationInfo = packageManager.getApplicationInfo(it.topActivity.packageName, 128)
+            val storeAppIcon = serviceDescriptor.storeAppIcon(applicationInfo)
+            RunningAppItem(storeAppIcon, "${applicationInfo.loadLabel(packageManager)} (${it.topActivity.className})", it.displayId, it.stackId, it.taskIds[0], it.topActivity.packageName)
+        }
+        output.writeParcelableList(runningAppItemList, 0)
+        return true
+    }
+}

@@ -1,0 +1,53 @@
+package app.guard
+
+import android.os.Parcel
+import android.util.Size
+import app.launcher.LaunchableAppItem
+import app.tasks.ResizeCallback
+import app.windows.AllAppItem
+import app.windows.RunningAppItem
+
+/**
+ * The index picks both the reply shape and, for list replies, the element type. A false flag
+ * returns an empty list, null or 0 without reading the parcel.
+ */
+class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
+
+    /**
+     * Index 0, 1 and 3 each map to their own type; every other index, including 5, reads
+     * RunningAppItem.
+     */
+    fun readList(parcel: Parcel, z: Boolean): List<*>? {
+        return when(index) {
+            0 -> if (z) parcel.readParcelableList(ArrayList<AllAppItem>(),
+                AllAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
+            1 -> if (z) parcel.readParcelableList(ArrayList<ResizeCallback>(),
+                ResizeCallback::class.java.getClassLoader()) as List<*> else emptyList<Any>()
+            3 -> if (z) parcel.readParcelableList(ArrayList<LaunchableAppItem>(),
+                LaunchableAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
+            else -> if (z) parcel.readParcelableList(ArrayList<RunningAppItem>(),
+                RunningAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
+        }
+    }
+
+    override fun invoke(p1: Boolean, p2: Parcel): Any? {
+        var bool = p1
+        return when(index) {
+            0, 1, 3, 5 -> readList(p2, bool)
+            // Reads width then height, the order ScreenSizeWriter writes them.
+            2 -> if (bool) Size(p2.readInt(), p2.readInt()) else null
+            4 -> if (bool) p2.readInt() else 0
+            else -> if (bool) p2.readParcelable<ResizeCallback>(ResizeCallback::class.java.getClassLoader()) else null
+        }
+    }
+
+    companion object {
+        val READ_APP_INFOS = ReplyReader(5)
+        val READ_ACTIVE_APPS = ReplyReader(3)
+        val READ_BOOLEAN_INT = ReplyReader(4)
+        val READ_LAUNCHABLE_APPS = ReplyReader(1)
+        val READ_RECENT_TASKS = ReplyReader(0)
+        val READ_SIZE = ReplyReader(2)
+        val READ_TASK_THUMBS = ReplyReader(6)
+    }
+}

@@ -1,0 +1,59 @@
+package app.windows;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.p;
+import com.bumptech.glide.s_2;
+import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
+
+import java.util.List;
+
+import functions.ContextSource;
+
+/**
+ * Binds AllAppItem rows; each row's two buttons pass that row's item to an optional callback.
+ */
+public final class AllAppAdapter extends BaseBindingAdapter
+{
+
+    @Nullable
+    public ContextSource onSecondaryClick;
+
+    @Nullable
+    public ContextSource onPrimaryClick;
+
+    public AllAppAdapter(@NonNull final Context context, @NonNull final List items, @NonNull final Class klass) {
+        super(context, items, klass);
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int n) {
+        AppViewHolder appViewHolder = (AppViewHolder) holder;
+        d_2.e(appViewHolder, "holder");
+        // Items are cast to AllAppItem, so the list must hold only that type.
+        AllAppItem item = (AllAppItem) this.items.get(n);
+        ViewBinding viewBinding = appViewHolder.binding;
+        ItemAllAppListBinding itemAllAppListBinding = (ItemAllAppListBinding) viewBinding;
+        s_2 with = b_2.d(this.context);
+        String iconPath = item.iconPath;
+        with.getClass();
+        // The icon for iconPath is bound into iconView again on every bind, because holders are
+        // reused for other items.
+        new p(with.a, with, Drawable.class, with.b).v(iconPath).t(itemAllAppListBinding.iconView);
+        itemAllAppListBinding.nameView.setText(item.appName);
+        // A new listener on each bind replaces the one left by the row's previous item.
+        AllAppClickListener allAppClickListener = new AllAppClickListener(itemAllAppListBinding, this, appViewHolder);
+        for (Button button : new Button[]{itemAllAppListBinding.openOnSecondaryButton, itemAllAppListBinding.openOnPrimaryButton}) {
+            button.setOnClickListener(allAppClickListener);
+        }
+    }
+}

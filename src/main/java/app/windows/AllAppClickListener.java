@@ -1,0 +1,52 @@
+package app.windows;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
+
+import functions.ContextSource;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * One listener serves both buttons of a row and tells them apart by comparing the clicked view.
+ */
+public final class AllAppClickListener implements View.OnClickListener {
+
+    public final ItemAllAppListBinding binding;
+    public final AllAppAdapter adapter;
+    public final AppViewHolder holder;
+
+    public AllAppClickListener(ItemAllAppListBinding binding, AllAppAdapter adapter, AppViewHolder holder) {
+        this.binding = binding;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemAllAppListBinding binding = this.binding;
+        d_2.e(binding, "$this_apply");
+        AllAppAdapter adapter = this.adapter;
+        d_2.e(adapter, "this$0");
+        RecyclerView.ViewHolder holder = this.holder;
+        d_2.e(holder, "$holder");
+        if (d_2.a(view, binding.openOnSecondaryButton)) {
+            ContextSource onSecondaryClick = adapter.onSecondaryClick;
+            // Callbacks are optional; if none is set, the click does nothing.
+            if (onSecondaryClick != null) {
+                // The item is looked up by the holder's position at click time, not at bind time,
+                // so it follows rows that moved after binding.
+                onSecondaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        } else if (d_2.a(view, binding.openOnPrimaryButton)) {
+            ContextSource onPrimaryClick = adapter.onPrimaryClick;
+            if (onPrimaryClick != null) {
+                onPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.windows;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.p;
+import com.bumptech.glide.s_2;
+import com.fenvevia.windowmanages.R;
+import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
+
+import java.util.List;
+
+import functions.ContextSource;
+
+/**
+ * Binds RunningAppItem rows; which buttons show depends on the display the item is on.
+ */
+public final class RunningAppAdapter extends BaseBindingAdapter
+{
+
+    @Nullable
+    public ContextSource onMoveToSecondaryClick;
+
+    @Nullable
+    public ContextSource onMoveToPrimaryClick;
+
+    @Nullable
+    public ContextSource onTouchClick;
+
+    @Nullable
+    public ContextSource onResizeClick;
+
+    public RunningAppAdapter(@NonNull final Context context, @NonNull final List items, @NonNull final Class klass) {
+        super(context, items, klass);
+    }
+
+    /**
+     * Primary state shows only move-to-secondary (0 is VISIBLE); the other three are GONE (8) and
+     * take no layout space.
+     */
+    public final void setPrimaryLocation(@NonNull final ItemRunningAppListBinding itemRunningAppListBinding) {
+        TextView textView = itemRunningAppListBinding.locationView;
+        Context applicationContext = this.context;
+        // The label is the current_location format filled with the display's name string.
+        textView.setText(applicationContext.getString(R.string.current_location, applicationContext.getString(R.string.primary_display)));
+        itemRunningAppListBinding.move2secondaryButton.setVisibility(0);
+        itemRunningAppListBinding.move2primaryButton.setVisibility(8);
+        itemRunningAppListBinding.touchButton.setVisibility(8);
+        itemRunningAppListBinding.resizeButton.setVisibility(8);
+    }
+
+    /**
+     * Secondary state is the reverse of the primary one. Both methods set all four buttons, so a
+     * reused row keeps no visibility from its last item.
+     */
+    public final void setSecondaryLocation(@NonNull final ItemRunningAppListBinding itemRunningAppListBinding) {
+        TextView textView = itemRunningAppListBinding.locationView;
+        Context applicationContext = this.context;
+        textView.setText(applicationContext.getString(R.string.current_location, applicationContext.getString(R.string.secondary_display)));
+        itemRunningAppListBinding.move2secondaryButton.setVisibility(8);
+        itemRunningAppListBinding.move2primaryButton.setVisibility(0);
+        itemRunningAppListBinding.touchButton.setVisibility(0);
+        itemRunningAppListBinding.resizeButton.setVisibility(0);
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int n) {
+        AppViewHolder holder = (AppViewHolder) viewHolder;
+        d_2.e(holder, "holder");
+        RunningAppItem item = (RunningAppItem) this.items.get(n);
+        ViewBinding viewBinding = holder.binding;
+        ItemRunningAppListBinding itemRunningAppListBinding = (ItemRunningAppListBinding) viewBinding;
+        // The icon is rebound on each bind because holders are reused for other items.
+        s_2 with = b_2.d(this.context);
+        String iconPath = item.iconPath;
+        with.getClass();
+        new p(with.a, with, Drawable.class, with.b).v(iconPath).t(itemRunningAppListBinding.iconView);
+        itemRunningAppListBinding.nameView.setText(item.appName);
+        // Any displayId other than 0 counts as secondary, including values above 1.
+        if (item.displayId == 0) {
+            setPrimaryLocation(itemRunningAppListBinding);
+        } else {
+            setSecondaryLocation(itemRunningAppListBinding);
+        }
+        // The listener keeps this bind's item; making a new one each time stops a reused row from
+        // acting on an old item.
+        RunningAppClickListener runningAppClickListener = new RunningAppClickListener(itemRunningAppListBinding, this, item, holder);
+        for (Button button : new Button[]{itemRunningAppListBinding.move2secondaryButton, itemRunningAppListBinding.move2primaryButton, itemRunningAppListBinding.touchButton, itemRunningAppListBinding.resizeButton}) {
+            button.setOnClickListener(runningAppClickListener);
+        }
+    }
+
+}

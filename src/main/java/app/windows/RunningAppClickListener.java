@@ -1,0 +1,73 @@
+package app.windows;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
+
+import functions.ContextSource;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * One listener serves all four buttons of a running-app row and dispatches on the clicked view.
+ */
+public final class RunningAppClickListener implements View.OnClickListener {
+
+    public final ItemRunningAppListBinding binding;
+    public final RunningAppAdapter adapter;
+    public final RunningAppItem item;
+    public final AppViewHolder holder;
+
+    public RunningAppClickListener(ItemRunningAppListBinding binding, RunningAppAdapter adapter, RunningAppItem item, AppViewHolder holder) {
+        this.binding = binding;
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemRunningAppListBinding binding = this.binding;
+        d_2.e(binding, "$this_apply");
+        RunningAppAdapter adapter = this.adapter;
+        d_2.e(adapter, "this$0");
+        RunningAppItem appItem = this.item;
+        d_2.e(appItem, "$item");
+        RecyclerView.ViewHolder holder = this.holder;
+        d_2.e(holder, "$holder");
+        // displayId 0 is the primary display, 1 the secondary one
+        if (d_2.a(view, binding.move2secondaryButton)) {
+            // The row display and displayId change before the callback runs, so they stay changed
+            // even if the callback throws.
+            adapter.setSecondaryLocation(binding);
+            appItem.displayId = 1;
+            ContextSource onMoveToSecondaryClick = adapter.onMoveToSecondaryClick;
+            if (onMoveToSecondaryClick != null) {
+                // The callback gets the item at the holder's current position, and displayId was
+                // set on the bound item; these are the same unless rows moved.
+                onMoveToSecondaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        } else if (d_2.a(view, binding.move2primaryButton)) {
+            adapter.setPrimaryLocation(binding);
+            appItem.displayId = 0;
+            ContextSource onMoveToPrimaryClick = adapter.onMoveToPrimaryClick;
+            if (onMoveToPrimaryClick != null) {
+                onMoveToPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        } else if (d_2.a(view, binding.touchButton)) {
+            // Touch and resize leave the row display and displayId unchanged.
+            ContextSource onTouchClick = adapter.onTouchClick;
+            if (onTouchClick != null) {
+                onTouchClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        } else if (d_2.a(view, binding.resizeButton)) {
+            ContextSource onResizeClick = adapter.onResizeClick;
+            if (onResizeClick != null) {
+                onResizeClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+            }
+        }
+    }
+
+}

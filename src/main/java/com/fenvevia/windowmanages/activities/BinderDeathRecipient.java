@@ -1,0 +1,26 @@
+package com.fenvevia.windowmanages.activities;
+
+import android.os.IBinder;
+
+import com.fenvevia.windowmanages.receivers.BootReceiver$communicationBinderStartedReceiver$2$1;
+
+/**
+ * Death callback for the communication binder. Index 0 notifies the MainActivity binder setup, and
+ * any other index notifies the BootReceiver one.
+ */
+public final class BinderDeathRecipient implements IBinder.DeathRecipient {
+    public final int caseIndex;
+
+    public BinderDeathRecipient(int caseIndex) {
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final void binderDied() {
+        if (caseIndex == 0) {
+            MainActivity$setupCommunicationBinder$1.onBinderDied();
+            return;
+        }
+        BootReceiver$communicationBinderStartedReceiver$2$1.onBinderDied();
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenvevia.windowmanages.activities;
+
+import android.app.ProgressDialog;
+
+/**
+ * Reports the shell test result to the activity. caseIndex 0 reports a pass, and any other value
+ * reports a failure.
+ */
+public final class GuideShellTestRunnable implements Runnable {
+    public final GuideActivity activity;
+    public final ProgressDialog dialog;
+    public final int caseIndex;
+
+    public GuideShellTestRunnable(GuideActivity activity, ProgressDialog dialog, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        int i = caseIndex;
+        ProgressDialog dialog = this.dialog;
+        GuideActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                GuideActivity$requireOpenShellTest$1.onTestPassed(activity, dialog);
+                return;
+            // Every nonzero index takes the failure path, negative values included.
+            default:
+                GuideActivity$requireOpenShellTest$1.onTestFailed(activity, dialog);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenvevia.windowmanages.activities;
+
+import resize.ResizeCallback;
+
+/**
+ * Hands the callback target to the activity. Index 0 uses addFrameOnUiLegacy, and any other index
+ * uses addFrameOnUi.
+ */
+public final class ResizeCallbackRunnable implements Runnable {
+    public final ResizeActivity activity;
+    public final ResizeCallback target;
+    public final int caseIndex;
+
+    public ResizeCallbackRunnable(
+            ResizeActivity activity,
+            ResizeCallback target,
+            int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int i = caseIndex;
+        ResizeCallback target = this.target;
+        ResizeActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                ResizeActivity.addFrameOnUiLegacy(activity, target);
+                return;
+            default:
+                ResizeActivity.addFrameOnUi(activity, target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package ui;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.widget.RadioGroup;
+
+import app.guard.ServiceDescriptor;
+import logging.Logger;
+import result.Failure;
+import result.ResultUtils;
+import com.bumptech.glide.d_2;
+import com.fenvevia.windowmanages.Application;
+import com.fenvevia.windowmanages.R;
+
+/**
+ * Sends the selected map size to the service each time the selection changes. Nothing is sent
+ * while the binder is null.
+ */
+public final class NavigationTypeListener implements RadioGroup.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        int default_value = AboutFragment.DEFAULT_VALUE;
+
+        IBinder binder = Application.sCommunicationBinder;
+        if (binder != null) {
+            String descriptor = ServiceDescriptor.DESCRIPTOR;
+            // Any checked id other than largeMap is sent as false.
+            boolean largeMap = checkedId == R.id.largeMap;
+            Parcel data = Parcel.obtain();
+            Object result;
+            try {
+                data.writeInterfaceToken(ServiceDescriptor.DESCRIPTOR);
+                data.writeBoolean(largeMap);
+
+                // One-way transaction, so no reply parcel is passed.
+                result = binder.transact(16, data, null, 1);
+
+            } catch (Throwable e) {
+                result = new Failure(e);
+            }
+
+            Throwable throwable = ResultUtils.getFailure(result);
+            if (throwable != null) {
+                Logger.error(d_2.L(throwable));
+            }
+
+            // The parcel is recycled on both the success and the failure path.
+            data.recycle();
+        }
+    }
+}
