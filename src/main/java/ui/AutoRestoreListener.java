@@ -20,7 +20,7 @@ public final class AutoRestoreListener implements CompoundButton.OnCheckedChange
         // Writes only when the value differs from the stored one, so no needless save or restart
         // occurs.
         if (autoRestore != AppSettings.isAutoRestore()) {
-            PropertyStore.INSTANCE.setProperty(autoRestore, "autoRestore");
+            PropertyStore.instance.putProperty(autoRestore, "autoRestore");
             if (autoRestore) {
                 Handler handler = MainHandler.get();
 

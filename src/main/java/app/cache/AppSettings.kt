@@ -3,7 +3,7 @@ package app.cache
 import android.app.ActivityThread
 import android.os.Environment
 import android.util.Base64
-import app.logging.Logger
+import logging.Logger
 import com.fenvevia.windowmanages.models.PersistentFrameModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -27,26 +27,29 @@ object AppSettings {
     init {
         val context = ActivityThread.currentApplication()
         context!!.externalCacheDir
-        PropertyStore.init2(
+        PropertyStore.instance.init(
             File(Environment.getExternalStorageDirectory(), "Android/data/com.fenvevia.windowmanages/data").absolutePath
         )
     }
 
+    @JvmStatic
     val isAutoRestore: Boolean
-        get() = PropertyStore.readProperty("autoRestore") { key, value -> (value as? Boolean) ?: false }
+        get() = PropertyStore.instance.readProperty("autoRestore") { key, value -> (value as? Boolean) ?: false }
 
+    @JvmStatic
     val initializedVersion: Int
-        get() = PropertyStore.readProperty("initializedVersion") { key, value -> (value as? Int) ?: 1 }
+        get() = PropertyStore.instance.readProperty("initializedVersion") { key, value -> (value as? Int) ?: 1 }
 
     val lastSetupAutoBootTime: Long
-        get() = PropertyStore.readProperty("lastSetupAutoBootTime") { key, value -> (value as? Long) ?: 0L }
+        get() = PropertyStore.instance.readProperty("lastSetupAutoBootTime") { key, value -> (value as? Long) ?: 0L }
 
     /**
      * Yields an empty list, never null, for a missing or empty value and for any decode or
      * deserialization failure; failures are logged.
      */
+    @JvmStatic
     val savedFrameModels: List<PersistentFrameModel>
-        get() = PropertyStore.readProperty("savedFrameModels") { key, value ->
+        get() = PropertyStore.instance.readProperty("savedFrameModels") { key, value ->
             (value as? String ?: "").let { value ->
                 value.takeIf { it.isNotEmpty() }?.let {
                     var tag: Any? = null
@@ -96,6 +99,7 @@ object AppSettings {
      * Copies into an ArrayList because that is the only java.util list the reader accepts. NO_WRAP
      * keeps the Base64 text on one line.
      */
+    @JvmStatic
     fun saveFrameModels(value: List<PersistentFrameModel>) {
         ByteArrayOutputStream()
             .also {
@@ -111,6 +115,6 @@ object AppSettings {
                     DEFAULT_MODE
                 )
             }
-            .let { PropertyStore.putProperty(it, "savedFrameModels") }
+            .let { PropertyStore.instance.putProperty(it, "savedFrameModels") }
     }
 }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
+import java.util.function.BiFunction;
 
 import result.Failure;
 
@@ -88,6 +89,14 @@ public final class PropertyStore {
         // A missing or unreadable file leaves an empty property map
         HashMap empty = new HashMap<>();
         properties = (HashMap) (result instanceof Failure ? empty : result);
+    }
+
+    /**
+     * Hands the stored value, null when absent, to reader, which turns it into a typed value.
+     */
+    public final <T> T readProperty(String key, BiFunction<String, Object, T> reader) {
+        checkInitialized("readProperty");
+        return reader.apply(key, properties.get(key));
     }
 
     /**

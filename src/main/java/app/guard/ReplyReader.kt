@@ -42,12 +42,12 @@ class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
     }
 
     companion object {
-        val READ_APP_INFOS = ReplyReader(5)
-        val READ_ACTIVE_APPS = ReplyReader(3)
-        val READ_BOOLEAN_INT = ReplyReader(4)
-        val READ_LAUNCHABLE_APPS = ReplyReader(1)
-        val READ_RECENT_TASKS = ReplyReader(0)
-        val READ_SIZE = ReplyReader(2)
-        val READ_TASK_THUMBS = ReplyReader(6)
+        @JvmField val READ_APP_INFOS = ReplyReader(5)
+        @JvmField val READ_ACTIVE_APPS = ReplyReader(3)
+        @JvmField val READ_BOOLEAN_INT = ReplyReader(4)
+        @JvmField val READ_LAUNCHABLE_APPS = ReplyReader(1)
+        @JvmField val READ_RECENT_TASKS = ReplyReader(0)
+        @JvmField val READ_SIZE = ReplyReader(2)
+        @JvmField val READ_TASK_THUMBS = ReplyReader(6)
     }
 }

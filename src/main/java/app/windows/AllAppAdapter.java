@@ -1,7 +1,6 @@
 package app.windows;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -9,10 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.p;
-import com.bumptech.glide.s_2;
 import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 
 import java.util.List;
@@ -43,12 +40,9 @@ public final class AllAppAdapter extends BaseBindingAdapter
         AllAppItem item = (AllAppItem) this.items.get(n);
         ViewBinding viewBinding = appViewHolder.binding;
         ItemAllAppListBinding itemAllAppListBinding = (ItemAllAppListBinding) viewBinding;
-        s_2 with = b_2.d(this.context);
-        String iconPath = item.iconPath;
-        with.getClass();
         // The icon for iconPath is bound into iconView again on every bind, because holders are
         // reused for other items.
-        new p(with.a, with, Drawable.class, with.b).v(iconPath).t(itemAllAppListBinding.iconView);
+        Glide.with(this.context).load(item.iconPath).into(itemAllAppListBinding.iconView);
         itemAllAppListBinding.nameView.setText(item.appName);
         // A new listener on each bind replaces the one left by the row's previous item.
         AllAppClickListener allAppClickListener = new AllAppClickListener(itemAllAppListBinding, this, appViewHolder);

@@ -1,7 +1,6 @@
 package app.windows;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -10,10 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.p;
-import com.bumptech.glide.s_2;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 
@@ -80,10 +77,7 @@ public final class RunningAppAdapter extends BaseBindingAdapter
         ViewBinding viewBinding = holder.binding;
         ItemRunningAppListBinding itemRunningAppListBinding = (ItemRunningAppListBinding) viewBinding;
         // The icon is rebound on each bind because holders are reused for other items.
-        s_2 with = b_2.d(this.context);
-        String iconPath = item.iconPath;
-        with.getClass();
-        new p(with.a, with, Drawable.class, with.b).v(iconPath).t(itemRunningAppListBinding.iconView);
+        Glide.with(this.context).load(item.iconPath).into(itemRunningAppListBinding.iconView);
         itemRunningAppListBinding.nameView.setText(item.appName);
         // Any displayId other than 0 counts as secondary, including values above 1.
         if (item.displayId == 0) {

@@ -1,6 +1,6 @@
 package com.fenvevia.windowmanages.activities;
 
-import resize.ResizeCallback;
+import app.tasks.ResizeCallback;
 
 /**
  * Hands the callback target to the activity. Index 0 uses addFrameOnUiLegacy, and any other index

@@ -1,0 +1,67 @@
+package androidx.constraintlayout.core.state;
+
+import android.os.RemoteException;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import app.guard.ReplyReader;
+import app.guard.ServiceCall;
+import app.guard.ServiceDescriptor;
+import app.windows.BaseBindingAdapter;
+import com.bumptech.glide.d_2;
+import com.fenvevia.windowmanages.activities.MainActivity;
+import com.fenvevia.windowmanages.databinding.FragmentAppListBinding;
+import logging.Logger;
+import mainhandler.MainHandler;
+import ui.AppListFragment;
+import ui.BaseBindingFragment;
+import ui.RunningAppListFragment;
+
+/**
+ * Loads a list page from the server on a worker thread: code 2 the all-apps list of an
+ * AppListFragment, code 3 the running apps of a RunningAppListFragment. The adapter is filled and
+ * the refresh spinner stopped on the main thread.
+ */
+public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Runnable {
+    public final int code;
+    public final Fragment fragment;
+
+    public a_2(int code, Fragment fragment) {
+        this.code = code;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        new Thread(this).start();
+    }
+
+    @Override
+    public void run() {
+        List items;
+        try {
+            items = (List) (code == 2
+                    ? ServiceCall.call(ServiceDescriptor.ALL_APPS, null, ReplyReader.READ_RECENT_TASKS)
+                    : ServiceCall.call(ServiceDescriptor.RUNNING_APPS, null, ReplyReader.READ_APP_INFOS));
+        } catch (RemoteException e) {
+            Logger.error(d_2.L(e));
+            items = null;
+        }
+        List loaded = items;
+        MainHandler.get().post(() -> show(loaded));
+    }
+
+    private void show(List loaded) {
+        BaseBindingAdapter adapter = code == 2 ? ((AppListFragment) fragment).adapter : ((RunningAppListFragment) fragment).adapter;
+        adapter.items.clear();
+        if (loaded != null) {
+            adapter.items.addAll(loaded);
+        }
+        adapter.notifyDataSetChanged();
+        ((FragmentAppListBinding) ((BaseBindingFragment) fragment).getBinding()).refreshLayout.setRefreshing(false);
+        MainActivity.report(loaded != null ? 8 : 9);
+    }
+}

@@ -1,0 +1,7 @@
+package contextsource;
+
+/**
+ * Source of the context a component works in.
+ */
+public interface ContextSource {
+}

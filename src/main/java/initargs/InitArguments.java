@@ -1,0 +1,7 @@
+package initargs;
+
+/**
+ * Arguments a component is set up with.
+ */
+public interface InitArguments {
+}

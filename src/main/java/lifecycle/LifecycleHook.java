@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Marks a component tied to the app's lifecycle.
+ */
+public interface LifecycleHook {
+}

@@ -1,0 +1,7 @@
+package load;
+
+/**
+ * Key that a cached entry is stored under.
+ */
+public interface CacheKey {
+}

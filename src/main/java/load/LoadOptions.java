@@ -1,0 +1,7 @@
+package load;
+
+/**
+ * Options of one load, passed through to encoders and transcoders.
+ */
+public final class LoadOptions {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A URL model to be loaded.
+ */
+public final class LoadUrl {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Marks a part registered with the loaders.
+ */
+public interface LoaderComponent {
+}

@@ -1,0 +1,9 @@
+package pool;
+
+/**
+ * Makes a new object when its pool is empty.
+ */
+public interface ObjectFactory {
+
+    Object create();
+}

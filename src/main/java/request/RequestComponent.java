@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Marks a part used by requests.
+ */
+public interface RequestComponent {
+}

@@ -1,0 +1,7 @@
+package transcode;
+
+/**
+ * Marks a part registered with the transcoders.
+ */
+public interface TranscodeComponent {
+}

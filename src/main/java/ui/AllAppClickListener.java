@@ -1,0 +1,36 @@
+package ui;
+
+import android.os.RemoteException;
+
+import app.guard.ServiceCall;
+import app.windows.AllAppAdapter;
+import app.windows.AllAppItem;
+import com.bumptech.glide.d_2;
+import com.fenvevia.windowmanages.R;
+import functions.ContextSource;
+import logging.Logger;
+
+/**
+ * Opens the clicked app on the secondary display with mode 0 and on the primary one with mode 1.
+ */
+public final class AllAppClickListener implements ContextSource {
+    public final AllAppAdapter adapter;
+    public final int mode;
+
+    public AllAppClickListener(AllAppAdapter adapter, int mode) {
+        this.adapter = adapter;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        AllAppItem app = (AllAppItem) item;
+        try {
+            ServiceCall.openApp(app.packageName, app.activityClass, mode == 0 ? 1 : 0, null);
+        } catch (RemoteException e) {
+            Logger.error(d_2.L(e));
+            d_2.J(adapter.context, R.string.failed_to_start_service);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receiver of a component's results.
+ */
+public interface ResultSink {
+}

@@ -1,0 +1,16 @@
+package util;
+
+/**
+ * The part of data from offset up to limit.
+ */
+public final class ArrayView {
+    public final byte[] data;
+    public final int offset;
+    public final int limit;
+
+    public ArrayView(byte[] data, int offset, int limit) {
+        this.data = data;
+        this.offset = offset;
+        this.limit = limit;
+    }
+}
