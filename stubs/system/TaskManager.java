@@ -36,6 +36,13 @@ public final class TaskManager {
 
     private TaskManager() {}
 
+    /** Forgets every task and event, as a restart of the device would. */
+    public static synchronized void reset() {
+        stacks.clear();
+        injectedEvents.clear();
+        mirrors.clear();
+    }
+
     public static synchronized List<StackInfo> getAllStackInfos() {
         return new ArrayList<>(stacks);
     }
