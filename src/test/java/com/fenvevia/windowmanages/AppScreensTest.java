@@ -108,6 +108,7 @@ public class AppScreensTest {
         main.binding.viewPager.setCurrentItem(2, false);
         HostSetup.waitFor(() -> main.aboutFragment.getView() != null);
         FragmentAboutBinding about = (FragmentAboutBinding) main.aboutFragment.getBinding();
+        assertEquals(View.VISIBLE, about.expired.getVisibility());
 
         about.wechat.performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
@@ -137,9 +138,10 @@ public class AppScreensTest {
         assertEquals(3, TaskManager.getMapType());
 
         about.autoRestoreSwitch.setChecked(true);
-        assertTrue(AppSettings.isAutoRestore());
+        shadowOf(Looper.getMainLooper()).idle();
         PropertyStore.instance.load();
         assertTrue(AppSettings.isAutoRestore());
+        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

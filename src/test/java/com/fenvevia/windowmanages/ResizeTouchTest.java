@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import system.TaskManager;
 @RunWith(RobolectricTestRunner.class)
 public class ResizeTouchTest {
     private static final String NAVIGATION = "com.car.navigation";
+    private static final String MUSIC = "com.car.music";
 
     private MainActivity main;
 
@@ -43,7 +46,7 @@ public class ResizeTouchTest {
     }
 
     @Test
-    public void resizeFramesMoveAndSizeThenApplyResizesTheTask() {
+    public void resizeFramesMoveAndSizeThenApplyResizesTheTask() throws Exception {
         main.binding.globalResizeButton.performClick();
         ResizeActivity resize = Robolectric.buildActivity(ResizeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         WindowFrameView frames = resize.binding.windowFrameView;
@@ -65,6 +68,13 @@ public class ResizeTouchTest {
         HostSetup.waitFor(() -> result.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         resize.binding.exitButton.performClick();
         assertTrue(resize.isFinishing());
+
+        // One app's resize shows only that app's frame, read with its own bounds.
+        ServiceCall.openApp(MUSIC, MUSIC + ".MainActivity", 1, new Rect(960, 0, 1920, 720));
+        Intent one = new Intent(main, ResizeActivity.class).putExtra(MainActivity.EXTRA_TASK_ID, stackOf(MUSIC).taskIds[0]);
+        WindowFrameView single = Robolectric.buildActivity(ResizeActivity.class, one).setup().get().binding.windowFrameView;
+        HostSetup.waitFor(() -> single.getFrames().size() == 1);
+        assertEquals(new RectF(960, 0, 1920, 720), single.getFrames().get(0).bounds);
     }
 
     @Test
