@@ -4,6 +4,7 @@ import static com.fenvevia.windowmanages.HostSetup.stackOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import app.guard.ServiceDescriptor;
 import app.windows.AllAppItem;
 import app.windows.AppViewHolder;
 import app.windows.RunningAppItem;
+import com.fenvevia.windowmanages.activities.BinderDeathRecipient;
 import com.fenvevia.windowmanages.activities.MainActivity;
 import com.fenvevia.windowmanages.databinding.FragmentAppListBinding;
 import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
@@ -133,6 +135,14 @@ public class ServerJobsTest {
         assertEquals(1, stackOf(NAVIGATION).displayId);
         assertEquals(bounds, stackOf(NAVIGATION).taskBounds[0]);
         assertEquals(null, stackOf(MUSIC));
+
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostSetup.waitFor(() -> opened.runningAppListFragment.getView() != null && !((FragmentAppListBinding)
+                opened.runningAppListFragment.getBinding()).refreshLayout.isRefreshing());
+        assertEquals("已连接", opened.getSupportActionBar().getSubtitle());
+        new BinderDeathRecipient(1).binderDied();
+        HostSetup.waitFor(() -> "未连接".equals(opened.getSupportActionBar().getSubtitle()));
+        assertNull(Application.sCommunicationBinder);
     }
 
     @Test

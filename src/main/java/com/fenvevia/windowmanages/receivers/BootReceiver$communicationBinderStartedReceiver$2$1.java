@@ -13,6 +13,7 @@ import app.guard.ServiceCall;
 import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.activities.BinderDeathRecipient;
+import com.fenvevia.windowmanages.activities.MainActivity;
 import com.fenvevia.windowmanages.models.PersistentFrameModel;
 import logging.Logger;
 
@@ -51,5 +52,6 @@ public final class BootReceiver$communicationBinderStartedReceiver$2$1 extends B
     public static void onBinderDied() {
         Application.sCommunicationBinder = null;
         Logger.log("The server's binder died");
+        MainActivity.report(1);
     }
 }
