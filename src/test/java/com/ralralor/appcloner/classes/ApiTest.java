@@ -70,8 +70,11 @@ public class ApiTest {
 
     @Test
     public void shareLocationAndGpsTrackReachSpoofLocation() throws Exception {
-        Activity share = Robolectric.buildActivity(ShareLocationReceiverActivity.class, new Intent(Intent.ACTION_SEND)
-                .putExtra(Intent.EXTRA_TEXT, "Here: https://maps.google.com/?q=40.7128,-74.0060")).setup().get();
+        Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Here: https://maps.google.com/?q=40.7128,-74.0060");
+        assertEquals(ShareLocationReceiverActivity.class.getName(),
+                app.getPackageManager().resolveActivity(shared, 0).activityInfo.name);
+        Activity share = Robolectric.buildActivity(ShareLocationReceiverActivity.class, shared).setup().get();
         assertTrue(share.isFinishing());
         assertEquals(40.7128, spoof("Latitude"));
         assertEquals(-74.006, spoof("Longitude"));
