@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for the device's hidden system calls that the privileged server makes on a car head
- * unit: the activity task manager (list stacks, start on a display, move, resize, snapshot), input
+ * unit: the activity task manager (list stacks, start on a display, move, resize; no snapshots), input
  * injection, display mirroring and the car's navigation map size setting. The host has none of
  * them, so this holds the tasks in memory and changes them as the calls ask; starting an activity
  * also goes through the host's own startActivity, and what reaches a display is recorded.
