@@ -66,8 +66,8 @@ public final class LogsClickListener implements View.OnClickListener {
             int titleRes = R.string.logs_list;
             String absolutePath = logsDir.getAbsolutePath();
             String logsDir2 = logsDir.getAbsolutePath();
-            // Show the path starting from "Android/data/".
-            String relativePath = absolutePath.substring(StringUtils.indexOf(logsDir2, "Android/data/", 0, false));
+            // Show the path starting from "Android/data/", or the whole path when it has none.
+            String relativePath = absolutePath.substring(Math.max(0, StringUtils.indexOf(logsDir2, "Android/data/", 0, false)));
             String title = activity.getString(titleRes, new Object[]{"内部储存/".concat(relativePath)});
             dialog.setTitle(title);
             // Back presses and outside taps do not dismiss it, so the dialog closes through the

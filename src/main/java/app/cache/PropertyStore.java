@@ -8,8 +8,11 @@ import com.bumptech.glide.d_2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.function.BiFunction;
 
@@ -57,8 +60,8 @@ public final class PropertyStore {
 
 
     /**
-     * Synchronized with flushProperties on the same instance, so a reload never overlaps a write
-     * made through it.
+     * Synchronized with putProperty and flushProperties on the same instance, so a reload never
+     * overlaps a put or a write made through it.
      */
     public final synchronized void load() {
         Object result;
@@ -66,7 +69,25 @@ public final class PropertyStore {
             File file = propertiesFile;
             d_2.b(file);
             FileInputStream fileStream = new FileInputStream(file);
-            ObjectInputStream stream = new ObjectInputStream(fileStream);
+            ObjectInputStream stream;
+            try {
+                stream = new ObjectInputStream(fileStream) {
+                    // Only the map and the java.lang values that settings hold are built; any other
+                    // class fails the whole load before an object of it exists.
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        Class<?> type = super.resolveClass(desc);
+                        Package pkg = type.getPackage();
+                        if (type != HashMap.class && (pkg == null || !pkg.getName().equals("java.lang"))) {
+                            throw new InvalidClassException(desc.getName(), "Unexpected class in properties");
+                        }
+                        return type;
+                    }
+                };
+            } catch (Throwable e) {
+                fileStream.close();
+                throw e;
+            }
 
             try {
                 Object read = stream.readObject();
@@ -102,7 +123,7 @@ public final class PropertyStore {
     /**
      * Every put writes the whole map to the file at once.
      */
-    public final void putProperty(Object value, String key) {
+    public final synchronized void putProperty(Object value, String key) {
         d_2.e(value, "value");
         checkInitialized("writePropertyImmediately");
         checkInitialized("writeProperty");

@@ -1,5 +1,6 @@
 package app.guard
 
+import android.content.pm.PackageManager
 import android.os.Parcel
 import app.windows.RunningAppItem
 
@@ -13,10 +14,13 @@ class AppInfoWriter(val service: ServiceDescriptor, val output: Parcel): () -> A
         var filtered = serviceDescriptor.runningStacks().filter {
             it.topActivity != null && it.topActivity.packageName != serviceDescriptor.env.packageName
         }
-        var runningAppItemList = filtered.map {
-            // Throws if the package is no longer installed. The label reads "Label (activity
-            // class)".
-            val applicationInfo = packageManager.getApplicationInfo(it.topActivity.packageName, 128)
+        var runningAppItemList = filtered.mapNotNull {
+            // A package no longer installed is left out. The label reads "Label (activity class)".
+            val applicationInfo = try {
+                packageManager.getApplicationInfo(it.topActivity.packageName, 128)
+            } catch (e: PackageManager.NameNotFoundException) {
+                return@mapNotNull null
+            }
             val storeAppIcon = serviceDescriptor.storeAppIcon(applicationInfo)
             RunningAppItem(storeAppIcon, "${applicationInfo.loadLabel(packageManager)} (${it.topActivity.className})", it.displayId, it.stackId, it.taskIds[0], it.topActivity.packageName)
         }

@@ -33,6 +33,10 @@ public final class AllAppClickListener implements View.OnClickListener {
         d_2.e(adapter, "this$0");
         RecyclerView.ViewHolder holder = this.holder;
         d_2.e(holder, "$holder");
+        // A row being removed or rebound has no position yet, so the tap is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (d_2.a(view, binding.openOnSecondaryButton)) {
             ContextSource onSecondaryClick = adapter.onSecondaryClick;
             // Callbacks are optional; if none is set, the click does nothing.

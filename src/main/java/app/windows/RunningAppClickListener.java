@@ -37,6 +37,10 @@ public final class RunningAppClickListener implements View.OnClickListener {
         d_2.e(appItem, "$item");
         RecyclerView.ViewHolder holder = this.holder;
         d_2.e(holder, "$holder");
+        // A row being removed or rebound has no position yet, so the tap is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // displayId 0 is the primary display, 1 the secondary one
         if (d_2.a(view, binding.move2secondaryButton)) {
             // The row display and displayId change before the callback runs, so they stay changed

@@ -87,5 +87,13 @@ public class SettingsStoreTest {
         }
         PropertyStore.instance.putProperty(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP), "savedFrameModels");
         assertTrue(AppSettings.getSavedFrameModels().isEmpty());
+
+        // The properties file itself refuses them too, so the reload keeps none of its values.
+        HashMap<String, Object> outside = new HashMap<>();
+        outside.put("initializedVersion", 5);
+        outside.put("since", new Date());
+        writeOutside(PropertyStore.propertiesFile, outside);
+        PropertyStore.instance.load();
+        assertEquals(1, AppSettings.getInitializedVersion());
     }
 }

@@ -93,6 +93,10 @@ public class ServerJobsTest {
         assertEquals(1, stackOf(NAVIGATION).displayId);
         navigation.move2primaryButton.performClick();
         assertEquals(0, stackOf(NAVIGATION).displayId);
+        // A tap while the rows wait to be rebound has no position and is ignored.
+        main.runningAppListFragment.adapter.notifyDataSetChanged();
+        navigation.move2secondaryButton.performClick();
+        assertEquals(0, stackOf(NAVIGATION).displayId);
     }
 
     @Test
@@ -111,6 +115,9 @@ public class ServerJobsTest {
         Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(MUSIC + ".MainActivity", started.getComponent().getClassName());
         row.openOnPrimaryButton.performClick();
+        assertEquals(0, stackOf(MUSIC).displayId);
+        main.appListFragment.adapter.notifyDataSetChanged();
+        row.openOnSecondaryButton.performClick();
         assertEquals(0, stackOf(MUSIC).displayId);
     }
 

@@ -19,7 +19,7 @@ public class AppInfoService extends Service {
     /**
      * Written by the worker thread started in onStartCommand and read in dump.
      */
-    private Map<String, Object> mIdentityValues;
+    private volatile Map<String, Object> mIdentityValues;
     private boolean mInstagramValues;
     private boolean mGpsLocation;
     private boolean mSocksProxy;

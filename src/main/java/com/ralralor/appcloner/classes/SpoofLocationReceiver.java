@@ -16,6 +16,7 @@ public class SpoofLocationReceiver extends BroadcastReceiver {
         try {
             latitude = Double.parseDouble(intent.getStringExtra("latitude"));
         } catch (Exception e) {
+            return;
         }
         double longitude = 0;
         try {

@@ -751,7 +751,7 @@ public class ReflectionUtil {
 
                 // self reference
                 if (fieldValue == obj) {
-                    builder.append("(this)");
+                    builder.append("(this)\n");
                 } else {
                     recursiveToString(nestDepth2, fieldValue, builder, handledObjects);
                 }
