@@ -3,6 +3,7 @@ package logs;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import kotlin.ExceptionsKt;
 import com.bumptech.glide.d_2;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public final class LogFileSelectListener implements DialogInterface.OnClickListe
         try {
             text = new String(Files.readAllBytes(new File(logsDir, name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            text = d_2.L(e);
+            text = ExceptionsKt.stackTraceToString(e);
         }
         d_2.G(context, text, name, null, null, 0, null, null, 124);
     }

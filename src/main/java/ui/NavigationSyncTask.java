@@ -10,7 +10,7 @@ import logging.Logger;
 import restart.AppRestarter;
 import result.Failure;
 import result.ResultUtils;
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.FragmentAboutBinding;
@@ -52,7 +52,7 @@ public final class NavigationSyncTask implements Runnable {
 
                 Throwable throwable = ResultUtils.getFailure(result);
                 if (throwable != null) {
-                    Logger.error(d_2.L(throwable));
+                    Logger.error(ExceptionsKt.stackTraceToString(throwable));
                 }
 
                 // A failed transaction counts as transact returning false. The reply is still

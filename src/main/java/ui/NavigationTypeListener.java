@@ -8,7 +8,7 @@ import app.guard.ServiceDescriptor;
 import logging.Logger;
 import result.Failure;
 import result.ResultUtils;
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.R;
 
@@ -41,7 +41,7 @@ public final class NavigationTypeListener implements RadioGroup.OnCheckedChangeL
 
             Throwable throwable = ResultUtils.getFailure(result);
             if (throwable != null) {
-                Logger.error(d_2.L(throwable));
+                Logger.error(ExceptionsKt.stackTraceToString(throwable));
             }
 
             // The parcel is recycled on both the success and the failure path.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.activities.ActivityDialogClickListener;
 import com.fenvevia.windowmanages.databinding.FragmentAboutBinding;
@@ -29,7 +29,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
         int default_value = AboutFragment.DEFAULT_VALUE;
         AlertDialog dialog;
         Window win;
-        if (d_2.a(view, this.binding.wechat)) {
+        if (Intrinsics.areEqual(view, this.binding.wechat)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
             ImageView image = new ImageView(this.fragment.requireContext());
             // adjustViewBounds keeps the image's aspect ratio when the dialog sizes it.
@@ -46,7 +46,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
             // With no window background only the image is visible, without the dialog frame.
             win.setBackgroundDrawable(null);
 
-        } else if (d_2.a(view, this.binding.alipay)) {
+        } else if (Intrinsics.areEqual(view, this.binding.alipay)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
 
             ImageView image2 = new ImageView(this.fragment.requireContext());
@@ -58,7 +58,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
             win = dialog.getWindow();
             win.setBackgroundDrawable(null);
 
-        } else if (d_2.a(view, this.binding.wechatFriendQR)) {
+        } else if (Intrinsics.areEqual(view, this.binding.wechatFriendQR)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
 
             ImageView image3 = new ImageView(this.fragment.requireContext());

@@ -7,6 +7,7 @@ import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
 import app.windows.RunningAppAdapter;
 import app.windows.RunningAppItem;
+import kotlin.ExceptionsKt;
 import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 import functions.ContextSource;
@@ -34,7 +35,7 @@ public final class RunningAppClickListener implements ContextSource {
                 data.writeInt(mode == 0 ? 1 : 0);
             }, ReplyReader.READ_BOOLEAN_INT);
         } catch (RemoteException e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
             d_2.J(adapter.context, R.string.failed_to_start_service);
         }
         return null;

@@ -3,7 +3,7 @@ package app.cache;
 import android.os.FileObserver;
 import android.os.SystemClock;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class PropertyFileObserver extends FileObserver {
     @Override
     public final void onEvent(int event, String path) {
         // Reload only on external changes, not right after our own write
-        if (d_2.a(this.file.getName(), path) && !PropertyStore.writing && SystemClock.uptimeMillis() - PropertyStore.lastWriteTime > 10L) {
+        if (Intrinsics.areEqual(this.file.getName(), path) && !PropertyStore.writing && SystemClock.uptimeMillis() - PropertyStore.lastWriteTime > 10L) {
             PropertyStore.instance.load();
         }
 

@@ -3,7 +3,8 @@ package app.cache;
 import android.os.FileObserver;
 import android.os.SystemClock;
 
-import com.bumptech.glide.d_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +68,7 @@ public final class PropertyStore {
         Object result;
         try {
             File file = propertiesFile;
-            d_2.b(file);
+            Intrinsics.checkNotNull(file);
             FileInputStream fileStream = new FileInputStream(file);
             ObjectInputStream stream;
             try {
@@ -97,11 +98,11 @@ public final class PropertyStore {
                     result = new HashMap<>();
                 }
             } catch (Throwable e) {
-                d_2.g(stream, e);
+                CloseableKt.closeFinally(stream, e);
                 throw e;
             }
 
-            d_2.g(stream, null);
+            CloseableKt.closeFinally(stream, null);
 
         } catch (Throwable e) {
             result = new Failure(e);
@@ -124,7 +125,7 @@ public final class PropertyStore {
      * Every put writes the whole map to the file at once.
      */
     public final synchronized void putProperty(Object value, String key) {
-        d_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         checkInitialized("writePropertyImmediately");
         checkInitialized("writeProperty");
         properties.put(key, value);
@@ -137,18 +138,18 @@ public final class PropertyStore {
         writing = true;
         try {
             File file = propertiesFile;
-            d_2.b(file);
+            Intrinsics.checkNotNull(file);
             FileOutputStream fileStream = new FileOutputStream(file);
             ObjectOutputStream stream = new ObjectOutputStream(fileStream);
 
             try {
                 stream.writeObject(properties);
             } catch (Throwable e) {
-                d_2.g(stream, e);
+                CloseableKt.closeFinally(stream, e);
                 throw e;
             }
 
-            d_2.g(stream, null);
+            CloseableKt.closeFinally(stream, null);
 
         } catch (Throwable ignored) {
             // write failures are ignored

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the matcher after a successful find, so its groups refer to that match.
@@ -30,7 +30,7 @@ public final class MatchResult
             this.groups = new MatchGroupList(this);
 
         MatchGroupList groupList = this.groups;
-        d_2.b(groupList);
+        Intrinsics.checkNotNull(groupList);
         return groupList;
     }
 

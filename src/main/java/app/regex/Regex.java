@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Regex implements Serializable
 {
@@ -18,7 +18,7 @@ public final class Regex implements Serializable
     @Nullable
     public static MatchResult find(@NonNull Regex regex, @NonNull final String input) {
         Matcher matcher = regex.pattern.matcher(input);
-        d_2.d(matcher, "nativePattern.matcher(input)");
+        Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
         // The search always starts at index 0, whatever state the matcher had; null means no match
         // anywhere in input.
         return !matcher.find(0) ? null : new MatchResult(matcher, input);
@@ -28,16 +28,16 @@ public final class Regex implements Serializable
     @Override
     public final String toString() {
         String pattern = this.pattern.toString();
-        d_2.d(pattern, "nativePattern.toString()");
+        Intrinsics.checkNotNullExpressionValue(pattern, "nativePattern.toString()");
         return pattern;
     }
 
     public Regex(@NonNull final String pattern) {
-        d_2.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         // Compiling here means a malformed pattern throws PatternSyntaxException at construction,
         // not at the first search.
         Pattern compile = Pattern.compile(pattern);
-        d_2.d(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         this.pattern = compile;
     }
 

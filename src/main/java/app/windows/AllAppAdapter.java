@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class AllAppAdapter extends BaseBindingAdapter
     @Override
     public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int n) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        d_2.e(appViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(appViewHolder, "holder");
         // Items are cast to AllAppItem, so the list must hold only that type.
         AllAppItem item = (AllAppItem) this.items.get(n);
         ViewBinding viewBinding = appViewHolder.binding;

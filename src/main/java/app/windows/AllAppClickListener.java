@@ -8,7 +8,7 @@ import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 
 import functions.ContextSource;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves both buttons of a row and tells them apart by comparing the clicked view.
@@ -28,16 +28,16 @@ public final class AllAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ItemAllAppListBinding binding = this.binding;
-        d_2.e(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         AllAppAdapter adapter = this.adapter;
-        d_2.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         RecyclerView.ViewHolder holder = this.holder;
-        d_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // A row being removed or rebound has no position yet, so the tap is ignored.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        if (d_2.a(view, binding.openOnSecondaryButton)) {
+        if (Intrinsics.areEqual(view, binding.openOnSecondaryButton)) {
             ContextSource onSecondaryClick = adapter.onSecondaryClick;
             // Callbacks are optional; if none is set, the click does nothing.
             if (onSecondaryClick != null) {
@@ -45,7 +45,7 @@ public final class AllAppClickListener implements View.OnClickListener {
                 // so it follows rows that moved after binding.
                 onSecondaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
-        } else if (d_2.a(view, binding.openOnPrimaryButton)) {
+        } else if (Intrinsics.areEqual(view, binding.openOnPrimaryButton)) {
             ContextSource onPrimaryClick = adapter.onPrimaryClick;
             if (onPrimaryClick != null) {
                 onPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one app entry; equality covers all four strings, so entries differing only in
@@ -33,7 +33,7 @@ public final class AllAppItem implements Parcelable
     public final String activityClass;
 
     public AllAppItem(@NonNull final String iconPath, @NonNull final String appName, @NonNull final String packageName, @NonNull final String activityClass) {
-        d_2.e(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.iconPath = iconPath;
         this.appName = appName;
         this.packageName = packageName;
@@ -54,16 +54,16 @@ public final class AllAppItem implements Parcelable
             return false;
         }
         AllAppItem allAppItem = (AllAppItem) other;
-        if (!d_2.a(this.iconPath, allAppItem.iconPath)) {
+        if (!Intrinsics.areEqual(this.iconPath, allAppItem.iconPath)) {
             return false;
         }
-        if (!d_2.a(this.appName, allAppItem.appName)) {
+        if (!Intrinsics.areEqual(this.appName, allAppItem.appName)) {
             return false;
         }
-        if (!d_2.a(this.packageName, allAppItem.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, allAppItem.packageName)) {
             return false;
         }
-        if (!d_2.a(this.activityClass, allAppItem.activityClass)) {
+        if (!Intrinsics.areEqual(this.activityClass, allAppItem.activityClass)) {
             return false;
         }
         return true;
@@ -84,7 +84,7 @@ public final class AllAppItem implements Parcelable
 
     @Override
     public final void writeToParcel(@NonNull Parcel proxy, int n) {
-        d_2.e(proxy, "parcel");
+        Intrinsics.checkNotNullParameter(proxy, "parcel");
         // This order must match the reads in AllAppItemCreator; change both together.
         proxy.writeString(iconPath);
         proxy.writeString(appName);

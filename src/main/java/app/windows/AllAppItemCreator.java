@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds an AllAppItem from a Parcel, paired with AllAppItem.writeToParcel.
@@ -16,17 +16,17 @@ public final class AllAppItemCreator implements Parcelable.Creator<AllAppItem>
     @NonNull
     @Override
     public final AllAppItem createFromParcel(@NonNull Parcel parcel) {
-        d_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads must follow the write order iconPath, appName, packageName, activityClass;
         // reordering swaps values without any error.
         String readString = parcel.readString();
-        d_2.d(readString, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString, "readString(...)");
         String readString2 = parcel.readString();
-        d_2.d(readString2, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString2, "readString(...)");
         String readString3 = parcel.readString();
-        d_2.d(readString3, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString3, "readString(...)");
         String readString4 = parcel.readString();
-        d_2.d(readString4, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString4, "readString(...)");
         return new AllAppItem(readString, readString2, readString3, readString4);
     }
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPagerAdapter extends FragmentStateAdapter
 {
@@ -16,7 +16,7 @@ public final class AppPagerAdapter extends FragmentStateAdapter
 
     public AppPagerAdapter(FragmentActivity activity, List list) {
         super(activity);
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.items = list;
     }
 

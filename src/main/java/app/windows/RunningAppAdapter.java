@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 
@@ -72,7 +72,7 @@ public final class RunningAppAdapter extends BaseBindingAdapter
     @Override
     public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int n) {
         AppViewHolder holder = (AppViewHolder) viewHolder;
-        d_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         RunningAppItem item = (RunningAppItem) this.items.get(n);
         ViewBinding viewBinding = holder.binding;
         ItemRunningAppListBinding itemRunningAppListBinding = (ItemRunningAppListBinding) viewBinding;

@@ -8,7 +8,7 @@ import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 
 import functions.ContextSource;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves all four buttons of a running-app row and dispatches on the clicked view.
@@ -30,19 +30,19 @@ public final class RunningAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ItemRunningAppListBinding binding = this.binding;
-        d_2.e(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         RunningAppAdapter adapter = this.adapter;
-        d_2.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         RunningAppItem appItem = this.item;
-        d_2.e(appItem, "$item");
+        Intrinsics.checkNotNullParameter(appItem, "$item");
         RecyclerView.ViewHolder holder = this.holder;
-        d_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // A row being removed or rebound has no position yet, so the tap is ignored.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         // displayId 0 is the primary display, 1 the secondary one
-        if (d_2.a(view, binding.move2secondaryButton)) {
+        if (Intrinsics.areEqual(view, binding.move2secondaryButton)) {
             // The row display and displayId change before the callback runs, so they stay changed
             // even if the callback throws.
             adapter.setSecondaryLocation(binding);
@@ -53,20 +53,20 @@ public final class RunningAppClickListener implements View.OnClickListener {
                 // set on the bound item; these are the same unless rows moved.
                 onMoveToSecondaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
-        } else if (d_2.a(view, binding.move2primaryButton)) {
+        } else if (Intrinsics.areEqual(view, binding.move2primaryButton)) {
             adapter.setPrimaryLocation(binding);
             appItem.displayId = 0;
             ContextSource onMoveToPrimaryClick = adapter.onMoveToPrimaryClick;
             if (onMoveToPrimaryClick != null) {
                 onMoveToPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
-        } else if (d_2.a(view, binding.touchButton)) {
+        } else if (Intrinsics.areEqual(view, binding.touchButton)) {
             // Touch and resize leave the row display and displayId unchanged.
             ContextSource onTouchClick = adapter.onTouchClick;
             if (onTouchClick != null) {
                 onTouchClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
-        } else if (d_2.a(view, binding.resizeButton)) {
+        } else if (Intrinsics.areEqual(view, binding.resizeButton)) {
             ContextSource onResizeClick = adapter.onResizeClick;
             if (onResizeClick != null) {
                 onResizeClick.invoke(adapter.items.get(holder.getAdapterPosition()));

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One running task; displayId is the only mutable field and changes when the row is moved between
@@ -36,7 +36,7 @@ public final class RunningAppItem implements Parcelable
     public final String packageName;
 
     public RunningAppItem(@NonNull final String iconPath, @NonNull final String appName, final int displayId, final int stackId, final int taskId, @NonNull final String packageName) {
-        d_2.e(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.iconPath = iconPath;
         this.appName = appName;
         this.displayId = displayId;
@@ -61,7 +61,7 @@ public final class RunningAppItem implements Parcelable
         RunningAppItem that = (RunningAppItem) other;
         // Equality includes the mutable displayId, so moving an item changes equals and hashCode;
         // keep moved items out of hash-based sets.
-        return d_2.a(this.iconPath, that.iconPath) && d_2.a(this.appName, that.appName) && this.displayId == that.displayId && this.stackId == that.stackId && this.taskId == that.taskId && d_2.a(this.packageName, that.packageName);
+        return Intrinsics.areEqual(this.iconPath, that.iconPath) && Intrinsics.areEqual(this.appName, that.appName) && this.displayId == that.displayId && this.stackId == that.stackId && this.taskId == that.taskId && Intrinsics.areEqual(this.packageName, that.packageName);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class RunningAppItem implements Parcelable
 
     @Override
     public final void writeToParcel(@NonNull Parcel parcel, int n) {
-        d_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(iconPath);
         parcel.writeString(appName);
         // The ints go between the strings, and RunningAppItemCreator reads them back in this exact

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a RunningAppItem from a Parcel, paired with RunningAppItem.writeToParcel.
@@ -16,18 +16,18 @@ public final class RunningAppItemCreator implements Parcelable.Creator<RunningAp
     @NonNull
     @Override
     public final RunningAppItem createFromParcel(@NonNull Parcel parcel) {
-        d_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Read order must be two strings, then displayId, stackId and taskId, then packageName;
         // swapping the ints would mix up the ids.
         String readString = parcel.readString();
-        d_2.d(readString, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString, "readString(...)");
         String readString2 = parcel.readString();
-        d_2.d(readString2, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString2, "readString(...)");
         int readInt = parcel.readInt();
         int readInt2 = parcel.readInt();
         int readInt3 = parcel.readInt();
         String readString3 = parcel.readString();
-        d_2.d(readString3, "readString(...)");
+        Intrinsics.checkNotNullExpressionValue(readString3, "readString(...)");
         return new RunningAppItem(readString, readString2, readInt, readInt2, readInt3, readString3);
     }
 

@@ -11,7 +11,7 @@ import app.guard.ReplyReader;
 import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
 import app.windows.BaseBindingAdapter;
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.activities.MainActivity;
 import com.fenvevia.windowmanages.databinding.FragmentAppListBinding;
 import logging.Logger;
@@ -47,7 +47,7 @@ public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Runnable
                     ? ServiceCall.call(ServiceDescriptor.ALL_APPS, null, ReplyReader.READ_RECENT_TASKS)
                     : ServiceCall.call(ServiceDescriptor.RUNNING_APPS, null, ReplyReader.READ_APP_INFOS));
         } catch (RemoteException e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
             items = null;
         }
         List loaded = items;

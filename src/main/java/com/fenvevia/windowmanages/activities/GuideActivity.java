@@ -14,6 +14,7 @@ import java.io.IOException;
 import adb.AdbShell;
 import app.cache.AppSettings;
 import app.cache.PropertyStore;
+import kotlin.ExceptionsKt;
 import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ActivityGuideBinding;
@@ -60,7 +61,7 @@ public final class GuideActivity extends AppCompatActivity {
             try {
                 result = AdbShell.exec("echo ok").trim().equals("ok") ? 0 : 1;
             } catch (IOException e) {
-                Logger.error(d_2.L(e));
+                Logger.error(ExceptionsKt.stackTraceToString(e));
                 result = 1;
             }
             runOnUiThread(new GuideShellTestRunnable(this, dialog, result));

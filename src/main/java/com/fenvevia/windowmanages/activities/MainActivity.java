@@ -20,6 +20,7 @@ import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
 import app.launcher.LaunchableAppItem;
 import app.windows.AppPagerAdapter;
+import kotlin.ExceptionsKt;
 import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.R;
@@ -117,7 +118,7 @@ public final class MainActivity extends AppCompatActivity {
                 AppSettings.saveFrameModels(models);
                 state = 2;
             } catch (Exception e) {
-                Logger.error(d_2.L(e));
+                Logger.error(ExceptionsKt.stackTraceToString(e));
                 state = 3;
             }
             activity.runOnUiThread(new MainActivityRunnable(activity, state));

@@ -15,6 +15,7 @@ import app.guard.ReplyReader;
 import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
 import app.tasks.ResizeCallback;
+import kotlin.ExceptionsKt;
 import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ActivityResizeBinding;
@@ -55,7 +56,7 @@ public final class ResizeActivity extends AppCompatActivity {
                 activity.runOnUiThread(new ResizeCallbackRunnable(activity, callback, callback.thumbnailPath.isEmpty() ? 0 : 1));
             }
         } catch (Exception e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
             activity.runOnUiThread(() -> d_2.J(activity, R.string.failed_to_load_window_info));
         }
         activity.runOnUiThread(new ResizeProgressRunnable(dialog, activity));
@@ -86,7 +87,7 @@ public final class ResizeActivity extends AppCompatActivity {
                         data -> data.writeParcelableList(frames, 0), ReplyReader.READ_BOOLEAN_INT);
                 resized = (Integer) count == frames.size();
             } catch (Exception e) {
-                Logger.error(d_2.L(e));
+                Logger.error(ExceptionsKt.stackTraceToString(e));
                 resized = false;
             }
             boolean success = resized;

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.guard.ReplyReader;
 import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.databinding.ActivityTouchBinding;
 import logging.Logger;
 
@@ -47,7 +47,7 @@ public final class TouchActivity extends AppCompatActivity implements TextureVie
                     }, ReplyReader.READ_BOOLEAN_INT);
                 }
             } catch (RemoteException e) {
-                Logger.error(d_2.L(e));
+                Logger.error(ExceptionsKt.stackTraceToString(e));
             }
         }).start();
     }
@@ -62,7 +62,7 @@ public final class TouchActivity extends AppCompatActivity implements TextureVie
             }, null);
             MainActivity.report(6);
         } catch (RemoteException e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
             MainActivity.report(7);
         }
     }
@@ -97,7 +97,7 @@ public final class TouchActivity extends AppCompatActivity implements TextureVie
                 data.writeInt(1);
             }, null);
         } catch (RemoteException e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
             return false;
         }
         return true;
@@ -108,7 +108,7 @@ public final class TouchActivity extends AppCompatActivity implements TextureVie
         try {
             ServiceCall.call(ServiceDescriptor.BACK, data -> data.writeInt(1), null);
         } catch (RemoteException e) {
-            Logger.error(d_2.L(e));
+            Logger.error(ExceptionsKt.stackTraceToString(e));
         }
     }
 }

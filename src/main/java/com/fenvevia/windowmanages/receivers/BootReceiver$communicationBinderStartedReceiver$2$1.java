@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import app.cache.AppSettings;
 import app.guard.Server;
 import app.guard.ServiceCall;
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.activities.BinderDeathRecipient;
 import com.fenvevia.windowmanages.activities.MainActivity;
@@ -44,7 +44,7 @@ public final class BootReceiver$communicationBinderStartedReceiver$2$1 extends B
                 ServiceCall.openApp(model.packageName, model.activityName, 1,
                         new Rect(model.left, model.top, model.right, model.bottom));
             } catch (RemoteException e) {
-                Logger.error(d_2.L(e));
+                Logger.error(ExceptionsKt.stackTraceToString(e));
             }
         }
     }
