@@ -1,11 +1,12 @@
 package app.graphics;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public final class ArcPathHelper extends d_2 {
+public final class ArcPathHelper extends CornerTreatment {
     @Override
-    public final void r(float interpolation, float size, ShapePath path) {
-        path.reset(size * interpolation, 180.0F, 90.0F);
+    public final void getCornerPath(float interpolation, float size, ShapePath path) {
+        path.reset(0.0F, size * interpolation, 180.0F, 90.0F);
         // Straight cut across the corner at a fixed 90 degree angle
         double sin = Math.sin(Math.toRadians(90.0F));
         double scaledSize = size;

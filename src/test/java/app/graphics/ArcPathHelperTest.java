@@ -2,6 +2,8 @@ package app.graphics;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.material.shape.ShapePath;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,7 @@ public class ArcPathHelperTest {
     @Test
     public void cutsCornerAtSizeTimesInterpolation() {
         ShapePath path = new ShapePath();
-        new ArcPathHelper().r(0.5F, 10.0F, path);
+        new ArcPathHelper().getCornerPath(0.5F, 10.0F, path);
         assertEquals(0.0F, path.startX, 0.0F);
         assertEquals(5.0F, path.startY, 1e-4F);
         assertEquals(5.0F, path.endX, 1e-4F);

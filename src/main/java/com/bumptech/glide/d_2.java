@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.graphics.ShapePath;
 import com.fenvevia.windowmanages.R;
 
 /**
- * Shared helpers: a toast and a message dialog. As a corner treatment its corner path r draws
- * nothing until a subclass overrides it.
+ * Shared helpers: a toast and a message dialog.
  */
 public class d_2 {
 
@@ -39,8 +37,5 @@ public class d_2 {
             builder.setIcon(icon);
         }
         return builder.show();
-    }
-
-    public void r(float interpolation, float size, ShapePath path) {
     }
 }
