@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
+import ui.Messages;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +34,6 @@ public final class LogFileSelectListener implements DialogInterface.OnClickListe
         } catch (IOException e) {
             text = ExceptionsKt.stackTraceToString(e);
         }
-        d_2.G(context, text, name, null, null, 0, null, null, 124);
+        Messages.showDialog(context, text, name, null, null, 0, null, null, 124);
     }
 }

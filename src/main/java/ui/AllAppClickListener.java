@@ -6,7 +6,6 @@ import app.guard.ServiceCall;
 import app.windows.AllAppAdapter;
 import app.windows.AllAppItem;
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 import functions.ContextSource;
 import logging.Logger;
@@ -30,7 +29,7 @@ public final class AllAppClickListener implements ContextSource {
             ServiceCall.openApp(app.packageName, app.activityClass, mode == 0 ? 1 : 0, null);
         } catch (RemoteException e) {
             Logger.error(ExceptionsKt.stackTraceToString(e));
-            d_2.J(adapter.context, R.string.failed_to_start_service);
+            Messages.showToast(adapter.context, R.string.failed_to_start_service);
         }
         return null;
     }

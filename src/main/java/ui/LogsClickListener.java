@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import logs.LogFileNameComparator;
 import logs.LogFileSelectListener;
 import app.regex.StringUtils;
-import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 
 import java.io.File;
@@ -59,7 +58,7 @@ public final class LogsClickListener implements View.OnClickListener {
             }
             if (files.length == 0) {
                 // An empty list still opens the dialog, with no items, after this message.
-                d_2.J(activity, R.string.empty_logs_list);
+                Messages.showToast(activity, R.string.empty_logs_list);
             }
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
@@ -85,7 +84,7 @@ public final class LogsClickListener implements View.OnClickListener {
             Context context = this.fragment.requireContext();
 
             String content = "v1.2: 更新时间: 2024-09-03\n\n【功能】新增自动保存上一次配置；\n\n------------------------------------------------------------------------------------------------\nv1.1: 更新时间: 2024-03-23\n\n【修复】部分车型无法进行触摸操作；\n\n------------------------------------------------------------------------------------------------\n\nv1.0: 更新时间: 2024-03-17\n【功能】基于22款汉dmi完成所有功能；";
-            d_2.G(context, content, "更新日志", null, null, 0, null, null, 124);
+            Messages.showDialog(context, content, "更新日志", null, null, 0, null, null, 124);
         }
     }
 }

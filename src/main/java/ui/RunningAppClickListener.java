@@ -8,7 +8,6 @@ import app.guard.ServiceDescriptor;
 import app.windows.RunningAppAdapter;
 import app.windows.RunningAppItem;
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.R;
 import functions.ContextSource;
 import logging.Logger;
@@ -36,7 +35,7 @@ public final class RunningAppClickListener implements ContextSource {
             }, ReplyReader.READ_BOOLEAN_INT);
         } catch (RemoteException e) {
             Logger.error(ExceptionsKt.stackTraceToString(e));
-            d_2.J(adapter.context, R.string.failed_to_start_service);
+            Messages.showToast(adapter.context, R.string.failed_to_start_service);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.fenvevia.windowmanages.activities;
 
 import android.app.ProgressDialog;
 
-import com.bumptech.glide.d_2;
+import ui.Messages;
 import com.fenvevia.windowmanages.R;
 
 /**
@@ -13,13 +13,13 @@ public final class GuideActivity$requireOpenShellTest$1 {
 
     public static void onTestPassed(GuideActivity activity, ProgressDialog dialog) {
         dialog.dismiss();
-        d_2.G(activity, activity.getString(R.string.setup_successful), activity.getString(R.string.success),
+        Messages.showDialog(activity, activity.getString(R.string.setup_successful), activity.getString(R.string.success),
                 null, null, 0, null, null, 124);
     }
 
     public static void onTestFailed(GuideActivity activity, ProgressDialog dialog) {
         dialog.dismiss();
-        d_2.G(activity, activity.getString(R.string.failed_to_start_start_manager2),
+        Messages.showDialog(activity, activity.getString(R.string.failed_to_start_start_manager2),
                 activity.getString(R.string.failed_to_start_start_manager), null, null, 0, null, null, 124);
     }
 }

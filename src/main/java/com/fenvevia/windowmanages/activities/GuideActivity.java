@@ -15,7 +15,7 @@ import adb.AdbShell;
 import app.cache.AppSettings;
 import app.cache.PropertyStore;
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
+import ui.Messages;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ActivityGuideBinding;
 import logging.Logger;
@@ -48,7 +48,7 @@ public final class GuideActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
         } catch (ActivityNotFoundException e) {
-            d_2.G(this, getString(R.string.failed_to_start_adb_activity2),
+            Messages.showDialog(this, getString(R.string.failed_to_start_adb_activity2),
                     getString(R.string.failed_to_start_adb_activity), null, null, 0, null, null, 124);
         }
     }
@@ -71,7 +71,7 @@ public final class GuideActivity extends AppCompatActivity {
     /** Confirm is refused with a message until the agree box is ticked. */
     public static void onConfirmClick(ActivityGuideBinding binding, GuideActivity activity, View view) {
         if (!binding.agreed.isChecked()) {
-            d_2.J(activity, R.string.attention);
+            Messages.showToast(activity, R.string.attention);
             return;
         }
         PropertyStore.instance.putProperty(GUIDE_VERSION, "initializedVersion");

@@ -21,7 +21,6 @@ import app.guard.ServiceDescriptor;
 import app.launcher.LaunchableAppItem;
 import app.windows.AppPagerAdapter;
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ActivityMainBinding;
@@ -29,6 +28,7 @@ import com.fenvevia.windowmanages.models.PersistentFrameModel;
 import logging.Logger;
 import ui.AboutFragment;
 import ui.AppListFragment;
+import ui.Messages;
 import ui.RunningAppListFragment;
 
 /**
@@ -75,7 +75,7 @@ public final class MainActivity extends AppCompatActivity {
         showDisconnectedState(this);
         new Thread(() -> {
             if (!Server.start(this)) {
-                runOnUiThread(() -> d_2.J(this, R.string.failed_to_start_service));
+                runOnUiThread(() -> Messages.showToast(this, R.string.failed_to_start_service));
             }
         }).start();
     }
@@ -134,27 +134,27 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public static void showSaveSuccess(MainActivity activity) {
-        d_2.J(activity, R.string.config_saved);
+        Messages.showToast(activity, R.string.config_saved);
     }
 
     public static void showSaveFailure(MainActivity activity) {
-        d_2.J(activity, R.string.failed_to_save_config);
+        Messages.showToast(activity, R.string.failed_to_save_config);
     }
 
     public static void showResizeSuccess(MainActivity activity) {
-        d_2.J(activity, R.string.success);
+        Messages.showToast(activity, R.string.success);
     }
 
     public static void showResizeFailure(MainActivity activity) {
-        d_2.J(activity, R.string.failed);
+        Messages.showToast(activity, R.string.failed);
     }
 
     public static void showTouchSuccess(MainActivity activity) {
-        d_2.J(activity, R.string.please_do_not_touch);
+        Messages.showToast(activity, R.string.please_do_not_touch);
     }
 
     public static void showTouchFailure(MainActivity activity) {
-        d_2.J(activity, R.string.failed);
+        Messages.showToast(activity, R.string.failed);
     }
 
     /** A list that loads shows the server reachable again. */

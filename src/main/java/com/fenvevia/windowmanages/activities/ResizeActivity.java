@@ -16,7 +16,7 @@ import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
 import app.tasks.ResizeCallback;
 import kotlin.ExceptionsKt;
-import com.bumptech.glide.d_2;
+import ui.Messages;
 import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.ActivityResizeBinding;
 import logging.Logger;
@@ -57,7 +57,7 @@ public final class ResizeActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Logger.error(ExceptionsKt.stackTraceToString(e));
-            activity.runOnUiThread(() -> d_2.J(activity, R.string.failed_to_load_window_info));
+            activity.runOnUiThread(() -> Messages.showToast(activity, R.string.failed_to_load_window_info));
         }
         activity.runOnUiThread(new ResizeProgressRunnable(dialog, activity));
     }
@@ -73,7 +73,7 @@ public final class ResizeActivity extends AppCompatActivity {
     public static void onFramesLoaded(ProgressDialog dialog, ResizeActivity activity) {
         dialog.dismiss();
         if (activity.binding.windowFrameView.getFrames().isEmpty()) {
-            d_2.J(activity, R.string.empty_second_display_item);
+            Messages.showToast(activity, R.string.empty_second_display_item);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ResizeActivity extends AppCompatActivity {
                 resized = false;
             }
             boolean success = resized;
-            activity.runOnUiThread(() -> d_2.G(activity,
+            activity.runOnUiThread(() -> Messages.showDialog(activity,
                     activity.getString(R.string.resize_result, activity.getString(success ? R.string.success : R.string.failed)),
                     activity.getString(R.string.tips), null, null, 0, null, null, 124));
             MainActivity.report(success ? 4 : 5);

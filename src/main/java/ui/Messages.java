@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,9 +10,10 @@ import com.fenvevia.windowmanages.R;
 /**
  * Shared helpers: a toast and a message dialog.
  */
-public class d_2 {
+public final class Messages {
+    private Messages() {}
 
-    public static void J(Context context, int textRes) {
+    public static void showToast(Context context, int textRes) {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 
@@ -21,10 +22,10 @@ public class d_2 {
      * from positive on at its default: the confirm button that only closes, no cancel button, no
      * icon.
      */
-    public static AlertDialog G(Context context, CharSequence message, CharSequence title,
-                                CharSequence positive, CharSequence negative, int icon,
-                                DialogInterface.OnClickListener onPositive,
-                                DialogInterface.OnClickListener onNegative, int defaults) {
+    public static AlertDialog showDialog(Context context, CharSequence message, CharSequence title,
+                                         CharSequence positive, CharSequence negative, int icon,
+                                         DialogInterface.OnClickListener onPositive,
+                                         DialogInterface.OnClickListener onNegative, int defaults) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
         if ((defaults & 4) != 0) {
             positive = context.getString(R.string.confirm);
