@@ -52,7 +52,7 @@ public final class AppListFragment extends BaseBindingFragment<FragmentAppListBi
         // Pull-to-refresh receives this fragment with the same code 2.
         refreshLayout.setRefreshing(true);
 
-        MainHandler.get().post(new androidx.constraintlayout.helper.widget.a_2(2, this));
-        refreshLayout.setOnRefreshListener(new androidx.constraintlayout.core.state.a_2(2, this));
+        MainHandler.get().post(new AppListFirstLoad(2, this));
+        refreshLayout.setOnRefreshListener(new AppListLoader(2, this));
     }
 }

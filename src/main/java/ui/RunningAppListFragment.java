@@ -53,7 +53,7 @@ public final class RunningAppListFragment extends BaseBindingFragment<FragmentAp
         // Pull-to-refresh receives this fragment with code 3, where AppListFragment uses 2.
         refreshLayout.setRefreshing(true);
 
-        MainHandler.get().post(new androidx.constraintlayout.helper.widget.a_2(3, this));
-        refreshLayout.setOnRefreshListener(new androidx.constraintlayout.core.state.a_2(3, this));
+        MainHandler.get().post(new AppListFirstLoad(3, this));
+        refreshLayout.setOnRefreshListener(new AppListLoader(3, this));
     }
 }

@@ -42,6 +42,7 @@ import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 import com.fenvevia.windowmanages.models.PersistentFrameModel;
 import com.fenvevia.windowmanages.receivers.BootReceiver;
+import ui.AppListLoader;
 import ui.BaseBindingFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,7 @@ public class ServerJobsTest {
         ServiceCall.openApp(NAVIGATION, NAVIGATION + ".MainActivity", 0, null);
         ServiceCall.openApp(MUSIC, MUSIC + ".MainActivity", 1, null);
         List items = main.runningAppListFragment.adapter.items;
-        new androidx.constraintlayout.core.state.a_2(3, main.runningAppListFragment).onRefresh();
+        new AppListLoader(3, main.runningAppListFragment).onRefresh();
         HostSetup.waitFor(() -> items.size() == 2);
 
         ItemRunningAppListBinding navigation = (ItemRunningAppListBinding)

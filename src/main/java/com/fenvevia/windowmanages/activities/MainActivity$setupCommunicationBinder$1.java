@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.guard.Server;
 import com.fenvevia.windowmanages.Application;
 import com.fenvevia.windowmanages.databinding.FragmentAppListBinding;
+import ui.AppListLoader;
 import ui.BaseBindingFragment;
 
 /**
@@ -49,7 +50,7 @@ public final class MainActivity$setupCommunicationBinder$1 extends BroadcastRece
         for (int i = 0; i < lists.length; i++) {
             if (lists[i].getView() != null) {
                 ((FragmentAppListBinding) ((BaseBindingFragment) lists[i]).getBinding()).refreshLayout.setRefreshing(true);
-                new androidx.constraintlayout.core.state.a_2(i + 2, lists[i]).onRefresh();
+                new AppListLoader(i + 2, lists[i]).onRefresh();
             }
         }
         if (activity.aboutFragment.getView() != null) {

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package ui;
 
 import android.os.RemoteException;
 
@@ -16,20 +16,17 @@ import com.fenvevia.windowmanages.activities.MainActivity;
 import com.fenvevia.windowmanages.databinding.FragmentAppListBinding;
 import logging.Logger;
 import mainhandler.MainHandler;
-import ui.AppListFragment;
-import ui.BaseBindingFragment;
-import ui.RunningAppListFragment;
 
 /**
  * Loads a list page from the server on a worker thread: code 2 the all-apps list of an
  * AppListFragment, code 3 the running apps of a RunningAppListFragment. The adapter is filled and
  * the refresh spinner stopped on the main thread.
  */
-public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Runnable {
+public final class AppListLoader implements SwipeRefreshLayout.OnRefreshListener, Runnable {
     public final int code;
     public final Fragment fragment;
 
-    public a_2(int code, Fragment fragment) {
+    public AppListLoader(int code, Fragment fragment) {
         this.code = code;
         this.fragment = fragment;
     }

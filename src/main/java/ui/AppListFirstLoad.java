@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package ui;
 
 import androidx.fragment.app.Fragment;
 
@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment;
  * The first load of a list page, posted once its views are set up: code 2 all apps, code 3
  * running apps.
  */
-public final class a_2 implements Runnable {
+public final class AppListFirstLoad implements Runnable {
     public final int code;
     public final Fragment fragment;
 
-    public a_2(int code, Fragment fragment) {
+    public AppListFirstLoad(int code, Fragment fragment) {
         this.code = code;
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        new androidx.constraintlayout.core.state.a_2(code, fragment).onRefresh();
+        new AppListLoader(code, fragment).onRefresh();
     }
 }
