@@ -2,7 +2,7 @@ package font;
 
 import android.graphics.Typeface;
 
-import com.bumptech.glide.c_2;
+import util.TypedTarget;
 
 import text.TextState;
 
@@ -13,9 +13,9 @@ import text.TextState;
 public final class CancelableFontCallback extends FontResultCallback {
     public final Typeface typeface;
     public boolean cancelled;
-    public final c_2 owner;
+    public final TypedTarget owner;
 
-    public CancelableFontCallback(c_2 owner, Typeface typeface) {
+    public CancelableFontCallback(TypedTarget owner, Typeface typeface) {
         this.typeface = typeface;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class CancelableFontCallback extends FontResultCallback {
     @Override
     public final void onFontRetrievalFailed(int reason) {
         if (!this.cancelled) {
-            TextState state = (TextState) this.owner.c;
+            TextState state = (TextState) this.owner.target;
             CancelableFontCallback cancelable = state.pendingCallback;
             // The pending callback may be this one, so after one result any later result it
             // receives is ignored.
@@ -39,7 +39,7 @@ public final class CancelableFontCallback extends FontResultCallback {
     @Override
     public final void onFontRetrieved(Typeface typeface, boolean fromMemCache) {
         if (!this.cancelled) {
-            TextState state = (TextState) this.owner.c;
+            TextState state = (TextState) this.owner.target;
             CancelableFontCallback cancelable = state.pendingCallback;
             if (cancelable != null) cancelable.cancelled = true;
             // Invalidates only when the typeface actually changes.

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.bumptech.glide.c_2;
+import util.TypedTarget;
 import com.google.android.material.R;
 
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class TextAppearanceTest {
     public void callbacksHandOnLoadedOrFailedFont() {
         TextState state = new TextState(new TextPaint());
         TextPaint paint = new TextPaint();
-        CancelableFontCallback pending = new CancelableFontCallback(new c_2(0, state), Typeface.SERIF);
+        CancelableFontCallback pending = new CancelableFontCallback(new TypedTarget(0, state), Typeface.SERIF);
         state.pendingCallback = pending;
         new FontRetrievalCallback(appearance, new PaintFontCallback(appearance, paint, pending))
                 .onFontRetrieved(Typeface.MONOSPACE);
@@ -102,7 +102,7 @@ public class TextAppearanceTest {
         Recorder recorder = new Recorder();
         new PaintFontCallback(appearance, paint, recorder).onFontRetrievalFailed(1);
         assertEquals(1, recorder.reason);
-        new CancelableFontCallback(new c_2(0, state), Typeface.SERIF).onFontRetrievalFailed(1);
+        new CancelableFontCallback(new TypedTarget(0, state), Typeface.SERIF).onFontRetrievalFailed(1);
         assertSame(Typeface.SERIF, state.paint.getTypeface());
     }
 }

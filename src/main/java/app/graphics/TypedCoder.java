@@ -52,6 +52,7 @@ import transcode.TranscodeComponent;
 
 import util.ArrayView;
 import util.BufferUtils;
+import util.TypedTarget;
 
 /**
  * One class serves many roles; type selects the behavior in build and encode, and the no-argument
@@ -86,9 +87,9 @@ public class TypedCoder implements ObjectFactory, DiskStore, DecodeListener, Loa
         // InputStream with second argument 1.
         switch (type) {
             case 11:
-                return new ConvertingLoader(0, new com.bumptech.glide.c_2(3, this));
+                return new ConvertingLoader(0, new TypedTarget(3, this));
             case 12:
-                return new ConvertingLoader(0, new com.bumptech.glide.c_2(4, this));
+                return new ConvertingLoader(0, new TypedTarget(4, this));
             case 14:
                 return new IdentityLoader(0);
             case 17:
