@@ -2,7 +2,7 @@ package com.fenvevia.windowmanages.activities;
 
 import android.os.IBinder;
 
-import com.fenvevia.windowmanages.receivers.BootReceiver$communicationBinderStartedReceiver$2$1;
+import com.fenvevia.windowmanages.receivers.BootBinderStartedReceiver;
 
 /**
  * Death callback for the communication binder. Index 0 notifies the MainActivity binder setup, and
@@ -18,9 +18,9 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient {
     @Override
     public final void binderDied() {
         if (caseIndex == 0) {
-            MainActivity$setupCommunicationBinder$1.onBinderDied();
+            BinderStartedReceiver.onBinderDied();
             return;
         }
-        BootReceiver$communicationBinderStartedReceiver$2$1.onBinderDied();
+        BootBinderStartedReceiver.onBinderDied();
     }
 }

@@ -24,11 +24,11 @@ public final class GuideShellTestRunnable implements Runnable {
         GuideActivity activity = this.activity;
         switch (i) {
             case 0:
-                GuideActivity$requireOpenShellTest$1.onTestPassed(activity, dialog);
+                ShellTestResult.onTestPassed(activity, dialog);
                 return;
             // Every nonzero index takes the failure path, negative values included.
             default:
-                GuideActivity$requireOpenShellTest$1.onTestFailed(activity, dialog);
+                ShellTestResult.onTestFailed(activity, dialog);
                 return;
         }
     }

@@ -45,7 +45,7 @@ public final class MainActivity extends AppCompatActivity {
     public final RunningAppListFragment runningAppListFragment = new RunningAppListFragment();
     public final AppListFragment appListFragment = new AppListFragment();
     public final AboutFragment aboutFragment = new AboutFragment();
-    private MainActivity$setupCommunicationBinder$1 binderReceiver;
+    private BinderStartedReceiver binderReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Listens for the server's binder, and starts the server unless it is connected already. */
     private void setupCommunicationBinder() {
-        binderReceiver = new MainActivity$setupCommunicationBinder$1(this);
+        binderReceiver = new BinderStartedReceiver(this);
         registerReceiver(binderReceiver, new IntentFilter(Server.ACTION_BINDER_STARTED));
         if (Application.sCommunicationBinder != null) {
             showConnectedState(this);

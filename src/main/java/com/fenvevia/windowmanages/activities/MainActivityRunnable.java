@@ -51,7 +51,7 @@ public final class MainActivityRunnable implements Runnable {
             // Any index outside 0 to 9 runs onBinderReady, so new cases must be added above this
             // default.
             default:
-                MainActivity$setupCommunicationBinder$1.onBinderReady(activity);
+                BinderStartedReceiver.onBinderReady(activity);
                 return;
         }
     }

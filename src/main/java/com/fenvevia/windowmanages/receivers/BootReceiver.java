@@ -18,7 +18,7 @@ public final class BootReceiver extends BroadcastReceiver {
             return;
         }
         Context application = context.getApplicationContext();
-        application.registerReceiver(new BootReceiver$communicationBinderStartedReceiver$2$1(),
+        application.registerReceiver(new BootBinderStartedReceiver(),
                 new IntentFilter(Server.ACTION_BINDER_STARTED));
         new Thread(() -> Server.start(application)).start();
     }

@@ -18,10 +18,10 @@ import ui.BaseBindingFragment;
  * Takes the server's binder into Application.sCommunicationBinder, watches for its death and shows
  * the main screen connected.
  */
-public final class MainActivity$setupCommunicationBinder$1 extends BroadcastReceiver {
+public final class BinderStartedReceiver extends BroadcastReceiver {
     public final MainActivity activity;
 
-    public MainActivity$setupCommunicationBinder$1(MainActivity activity) {
+    public BinderStartedReceiver(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.fenvevia.windowmanages.R;
 /**
  * The shell test's result, shown once its progress dialog closes.
  */
-public final class GuideActivity$requireOpenShellTest$1 {
-    private GuideActivity$requireOpenShellTest$1() {}
+public final class ShellTestResult {
+    private ShellTestResult() {}
 
     public static void onTestPassed(GuideActivity activity, ProgressDialog dialog) {
         dialog.dismiss();

@@ -21,7 +21,7 @@ import logging.Logger;
  * Takes the binder that the server started at boot hands over and, with auto restore on, reopens
  * the saved apps on the secondary display at their bounds.
  */
-public final class BootReceiver$communicationBinderStartedReceiver$2$1 extends BroadcastReceiver {
+public final class BootBinderStartedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         context.getApplicationContext().unregisterReceiver(this);
@@ -34,7 +34,7 @@ public final class BootReceiver$communicationBinderStartedReceiver$2$1 extends B
             return;
         }
         if (AppSettings.isAutoRestore()) {
-            new Thread(BootReceiver$communicationBinderStartedReceiver$2$1::restore).start();
+            new Thread(BootBinderStartedReceiver::restore).start();
         }
     }
 
