@@ -41,7 +41,7 @@ public final class AppListLoader implements SwipeRefreshLayout.OnRefreshListener
         List items;
         try {
             items = (List) (code == 2
-                    ? ServiceCall.call(ServiceDescriptor.ALL_APPS, null, ReplyReader.READ_RECENT_TASKS)
+                    ? ServiceCall.call(ServiceDescriptor.ALL_APPS, null, ReplyReader.READ_ALL_APPS)
                     : ServiceCall.call(ServiceDescriptor.RUNNING_APPS, null, ReplyReader.READ_APP_INFOS));
         } catch (RemoteException e) {
             Logger.error(ExceptionsKt.stackTraceToString(e));

@@ -43,10 +43,10 @@ class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
 
     companion object {
         @JvmField val READ_APP_INFOS = ReplyReader(5)
-        @JvmField val READ_ACTIVE_APPS = ReplyReader(3)
+        @JvmField val READ_LAUNCHABLE_APPS = ReplyReader(3)
         @JvmField val READ_BOOLEAN_INT = ReplyReader(4)
-        @JvmField val READ_LAUNCHABLE_APPS = ReplyReader(1)
-        @JvmField val READ_RECENT_TASKS = ReplyReader(0)
+        @JvmField val READ_RECENT_TASKS = ReplyReader(1)
+        @JvmField val READ_ALL_APPS = ReplyReader(0)
         @JvmField val READ_SIZE = ReplyReader(2)
         @JvmField val READ_TASK_THUMBS = ReplyReader(6)
     }

@@ -111,7 +111,7 @@ public final class MainActivity extends AppCompatActivity {
             int state;
             try {
                 List<PersistentFrameModel> models = new ArrayList<>();
-                for (Object item : (List) ServiceCall.call(ServiceDescriptor.LAUNCHABLE_APPS, null, ReplyReader.READ_ACTIVE_APPS)) {
+                for (Object item : (List) ServiceCall.call(ServiceDescriptor.LAUNCHABLE_APPS, null, ReplyReader.READ_LAUNCHABLE_APPS)) {
                     LaunchableAppItem app = (LaunchableAppItem) item;
                     models.add(new PersistentFrameModel(app.packageName, app.activityName, app.left, app.top, app.right, app.bottom));
                 }

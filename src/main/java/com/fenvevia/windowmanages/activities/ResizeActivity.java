@@ -46,7 +46,7 @@ public final class ResizeActivity extends AppCompatActivity {
             Size size = (Size) ServiceCall.call(ServiceDescriptor.SCREEN_SIZE, data -> data.writeInt(1), ReplyReader.READ_SIZE);
             activity.runOnUiThread(() -> activity.binding.windowFrameView.setScreenSize(size));
             List frames = taskId < 0
-                    ? (List) ServiceCall.call(ServiceDescriptor.RECENT_TASKS, data -> data.writeInt(1), ReplyReader.READ_LAUNCHABLE_APPS)
+                    ? (List) ServiceCall.call(ServiceDescriptor.RECENT_TASKS, data -> data.writeInt(1), ReplyReader.READ_RECENT_TASKS)
                     : Collections.singletonList(ServiceCall.call(ServiceDescriptor.TASK_THUMBNAIL, data -> {
                         data.writeInt(taskId);
                         data.writeBoolean(true);
