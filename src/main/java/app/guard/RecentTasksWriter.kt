@@ -14,13 +14,10 @@ import java.io.FileOutputStream
 class RecentTasksWriter(val input: Parcel, val output: Parcel, val service: ServiceDescriptor): () -> Any? {
 
     override fun invoke(): Any {
-        val input = input
-        val output = output
-        val serviceDescriptor = service
-        var bl = input.readInt()
-        var filtered = serviceDescriptor.runningStacks().filter {
-            it.topActivity != null && it.topActivity.packageName != serviceDescriptor.env.packageName &&
-                    it.displayId == bl
+        var displayId = input.readInt()
+        var filtered = service.runningStacks().filter {
+            it.topActivity != null && it.topActivity.packageName != service.env.packageName &&
+                    it.displayId == displayId
         }
         var resized = filtered.map {
             var stackId = it.stackId
@@ -30,11 +27,11 @@ class RecentTasksWriter(val input: Parcel, val output: Parcel, val service: Serv
             // cannot be wrapped.
             ResizeCallback(stackId, relativeTaskId, taskBounds,
             if (it.taskIds.isEmpty()) ""
-            else (serviceDescriptor.taskSnapshot(it.taskIds[0], false)
-                ?: serviceDescriptor.taskSnapshot(it.taskIds[0], true))?.let { snapshot ->
+            else (service.taskSnapshot(it.taskIds[0], false)
+                ?: service.taskSnapshot(it.taskIds[0], true))?.let { snapshot ->
                 Bitmap.wrapHardwareBuffer(snapshot.snapshot, snapshot.colorSpace)
                     ?.let { bitmap ->
-                        File(serviceDescriptor.cacheDir(), "${System.nanoTime()}.png")
+                        File(service.cacheDir(), "${System.nanoTime()}.png")
                             .also {
                                 // Landscape scales to 640x360 and portrait to 360x640. A square
                                 // image becomes 360x360. File names come from nanoTime.

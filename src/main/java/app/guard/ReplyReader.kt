@@ -17,27 +17,26 @@ class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
      * Index 0, 1 and 3 each map to their own type; every other index, including 5, reads
      * RunningAppItem.
      */
-    fun readList(parcel: Parcel, z: Boolean): List<*>? {
+    fun readList(parcel: Parcel, taken: Boolean): List<*>? {
         return when(index) {
-            0 -> if (z) parcel.readParcelableList(ArrayList<AllAppItem>(),
+            0 -> if (taken) parcel.readParcelableList(ArrayList<AllAppItem>(),
                 AllAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
-            1 -> if (z) parcel.readParcelableList(ArrayList<ResizeCallback>(),
+            1 -> if (taken) parcel.readParcelableList(ArrayList<ResizeCallback>(),
                 ResizeCallback::class.java.getClassLoader()) as List<*> else emptyList<Any>()
-            3 -> if (z) parcel.readParcelableList(ArrayList<LaunchableAppItem>(),
+            3 -> if (taken) parcel.readParcelableList(ArrayList<LaunchableAppItem>(),
                 LaunchableAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
-            else -> if (z) parcel.readParcelableList(ArrayList<RunningAppItem>(),
+            else -> if (taken) parcel.readParcelableList(ArrayList<RunningAppItem>(),
                 RunningAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
         }
     }
 
-    override fun invoke(p1: Boolean, p2: Parcel): Any? {
-        var bool = p1
+    override fun invoke(taken: Boolean, reply: Parcel): Any? {
         return when(index) {
-            0, 1, 3, 5 -> readList(p2, bool)
+            0, 1, 3, 5 -> readList(reply, taken)
             // Reads width then height, the order ScreenSizeWriter writes them.
-            2 -> if (bool) Size(p2.readInt(), p2.readInt()) else null
-            4 -> if (bool) p2.readInt() else 0
-            else -> if (bool) p2.readParcelable<ResizeCallback>(ResizeCallback::class.java.getClassLoader()) else null
+            2 -> if (taken) Size(reply.readInt(), reply.readInt()) else null
+            4 -> if (taken) reply.readInt() else 0
+            else -> if (taken) reply.readParcelable<ResizeCallback>(ResizeCallback::class.java.getClassLoader()) else null
         }
     }
 

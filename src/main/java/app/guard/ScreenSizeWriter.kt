@@ -8,13 +8,10 @@ import android.os.Parcel
 class ScreenSizeWriter(val input: Parcel, val output: Parcel, val service: ServiceDescriptor): () -> Any? {
 
     override fun invoke(): Any {
-        val input = input
-        val serviceDescriptor = service
-        val output = output
         val size = if (input.readInt() == 0) {
-            serviceDescriptor.primaryScreenSize()
+            service.primaryScreenSize()
         } else {
-            serviceDescriptor.secondaryScreenSize()
+            service.secondaryScreenSize()
         }
         // Width must precede height to match READ_SIZE.
         output.writeInt(size.width)
