@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
@@ -176,8 +177,7 @@ public final class TextAppearance {
         if (it != null) {
             textColor = it.getColorForState(textPaint.drawableState, it.getDefaultColor());
         } else {
-            // -16777216 is 0xFF000000, opaque black.
-            textColor = -16777216;
+            textColor = Color.BLACK;
         }
 
         textPaint.setColor(textColor);

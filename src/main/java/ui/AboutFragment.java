@@ -7,7 +7,6 @@ import com.fenvevia.windowmanages.databinding.FragmentAboutBinding;
 
 public final class AboutFragment extends BaseBindingFragment<FragmentAboutBinding> {
     public final Class bindingClass = FragmentAboutBinding.class;
-    public static final int DEFAULT_VALUE = 0;
 
     public AboutFragment() {
     }

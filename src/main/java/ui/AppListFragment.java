@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public final class AppListFragment extends BaseBindingFragment<FragmentAppListBinding> {
     public AllAppAdapter adapter;
     public final Class bindingClass = FragmentAppListBinding.class;
-    public static final int DEFAULT_VALUE = 0;
 
     public AppListFragment() {
     }

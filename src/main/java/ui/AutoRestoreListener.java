@@ -16,7 +16,6 @@ public final class AutoRestoreListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean autoRestore) {
-        int default_value = AboutFragment.DEFAULT_VALUE;
         // Writes only when the value differs from the stored one, so no needless save or restart
         // occurs.
         if (autoRestore != AppSettings.isAutoRestore()) {

@@ -29,7 +29,6 @@ public final class LogsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int default_value = AboutFragment.DEFAULT_VALUE;
         if (n == 0) {
             FragmentActivity activity = this.fragment.requireActivity();
 

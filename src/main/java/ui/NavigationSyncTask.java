@@ -30,7 +30,6 @@ public final class NavigationSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        int default_value = AboutFragment.DEFAULT_VALUE;
         int mapType;
         if (n == 0) {
             IBinder binder = Application.sCommunicationBinder;
@@ -92,8 +91,7 @@ public final class NavigationSyncTask implements Runnable {
 
             }
         } else {
-            AboutFragment aboutFragment = this.fragment;
-            Context context = aboutFragment.getContext();
+            Context context = this.fragment.getContext();
             // A detached fragment has no context, and then no restart happens.
             if (context != null) {
                 AppRestarter.restart(context);

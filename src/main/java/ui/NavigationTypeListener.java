@@ -19,7 +19,6 @@ import com.fenvevia.windowmanages.R;
 public final class NavigationTypeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        int default_value = AboutFragment.DEFAULT_VALUE;
 
         IBinder binder = Application.sCommunicationBinder;
         if (binder != null) {

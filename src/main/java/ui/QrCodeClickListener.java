@@ -26,7 +26,6 @@ public final class QrCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int default_value = AboutFragment.DEFAULT_VALUE;
         AlertDialog dialog;
         Window win;
         if (Intrinsics.areEqual(view, this.binding.wechat)) {

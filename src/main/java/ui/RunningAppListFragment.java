@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public final class RunningAppListFragment extends BaseBindingFragment<FragmentAppListBinding> {
     public RunningAppAdapter adapter;
     public final Class bindingClass = FragmentAppListBinding.class;
-    public static final int DEFAULT_VALUE = 0;
 
     public RunningAppListFragment() {
     }

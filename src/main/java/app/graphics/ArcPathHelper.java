@@ -9,9 +9,7 @@ public final class ArcPathHelper extends CornerTreatment {
         path.reset(0.0F, size * interpolation, 180.0F, 90.0F);
         // Straight cut across the corner at a fixed 90 degree angle
         double sin = Math.sin(Math.toRadians(90.0F));
-        double scaledSize = size;
-        double scaledInterpolation = interpolation;
         // sin(90°) is 1 and sin(0°) is 0, so the line ends at (size × interpolation, 0).
-        path.lineTo((float) (sin * scaledSize * scaledInterpolation), (float) (Math.sin(Math.toRadians(0.0F)) * scaledSize * scaledInterpolation));
+        path.lineTo((float) (sin * size * interpolation), (float) (Math.sin(Math.toRadians(0.0F)) * size * interpolation));
     }
 }

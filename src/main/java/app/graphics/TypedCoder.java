@@ -162,8 +162,8 @@ public class TypedCoder implements ObjectFactory, DiskStore, DecodeListener, Loa
                     written = true;
                 } catch (IOException e) {
                     // Failures return false; logging needs DEBUG level for this tag.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
-                        Log.d("ByteBufferEncoder", "Failed to write data", (Throwable) e);
+                    if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
+                        Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
                 }
 
@@ -179,8 +179,8 @@ public class TypedCoder implements ObjectFactory, DiskStore, DecodeListener, Loa
                     encoded = true;
                 } catch (IOException e) {
                     // Logged only when WARN is enabled for this tag; the caller just sees false.
-                    if (Log.isLoggable("GifEncoder", 5)) {
-                        Log.w("GifEncoder", "Failed to encode GIF drawable data", (Throwable) e);
+                    if (Log.isLoggable("GifEncoder", Log.WARN)) {
+                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
 
                     encoded = false;

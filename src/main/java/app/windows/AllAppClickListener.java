@@ -27,11 +27,8 @@ public final class AllAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ItemAllAppListBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        AllAppAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        RecyclerView.ViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // A row being removed or rebound has no position yet, so the tap is ignored.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {

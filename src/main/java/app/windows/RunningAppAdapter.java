@@ -1,6 +1,7 @@
 package app.windows;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,18 +42,17 @@ public final class RunningAppAdapter extends BaseBindingAdapter
     }
 
     /**
-     * Primary state shows only move-to-secondary (0 is VISIBLE); the other three are GONE (8) and
-     * take no layout space.
+     * Primary state shows only move-to-secondary; the other three are GONE and take no layout
+     * space.
      */
     public final void setPrimaryLocation(@NonNull final ItemRunningAppListBinding itemRunningAppListBinding) {
         TextView textView = itemRunningAppListBinding.locationView;
-        Context applicationContext = this.context;
         // The label is the current_location format filled with the display's name string.
-        textView.setText(applicationContext.getString(R.string.current_location, applicationContext.getString(R.string.primary_display)));
-        itemRunningAppListBinding.move2secondaryButton.setVisibility(0);
-        itemRunningAppListBinding.move2primaryButton.setVisibility(8);
-        itemRunningAppListBinding.touchButton.setVisibility(8);
-        itemRunningAppListBinding.resizeButton.setVisibility(8);
+        textView.setText(context.getString(R.string.current_location, context.getString(R.string.primary_display)));
+        itemRunningAppListBinding.move2secondaryButton.setVisibility(View.VISIBLE);
+        itemRunningAppListBinding.move2primaryButton.setVisibility(View.GONE);
+        itemRunningAppListBinding.touchButton.setVisibility(View.GONE);
+        itemRunningAppListBinding.resizeButton.setVisibility(View.GONE);
     }
 
     /**
@@ -61,12 +61,11 @@ public final class RunningAppAdapter extends BaseBindingAdapter
      */
     public final void setSecondaryLocation(@NonNull final ItemRunningAppListBinding itemRunningAppListBinding) {
         TextView textView = itemRunningAppListBinding.locationView;
-        Context applicationContext = this.context;
-        textView.setText(applicationContext.getString(R.string.current_location, applicationContext.getString(R.string.secondary_display)));
-        itemRunningAppListBinding.move2secondaryButton.setVisibility(8);
-        itemRunningAppListBinding.move2primaryButton.setVisibility(0);
-        itemRunningAppListBinding.touchButton.setVisibility(0);
-        itemRunningAppListBinding.resizeButton.setVisibility(0);
+        textView.setText(context.getString(R.string.current_location, context.getString(R.string.secondary_display)));
+        itemRunningAppListBinding.move2secondaryButton.setVisibility(View.GONE);
+        itemRunningAppListBinding.move2primaryButton.setVisibility(View.VISIBLE);
+        itemRunningAppListBinding.touchButton.setVisibility(View.VISIBLE);
+        itemRunningAppListBinding.resizeButton.setVisibility(View.VISIBLE);
     }
 
     @Override

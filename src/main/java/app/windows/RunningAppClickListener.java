@@ -29,13 +29,9 @@ public final class RunningAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ItemRunningAppListBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        RunningAppAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        RunningAppItem appItem = this.item;
-        Intrinsics.checkNotNullParameter(appItem, "$item");
-        RecyclerView.ViewHolder holder = this.holder;
+        Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // A row being removed or rebound has no position yet, so the tap is ignored.
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -46,7 +42,7 @@ public final class RunningAppClickListener implements View.OnClickListener {
             // The row display and displayId change before the callback runs, so they stay changed
             // even if the callback throws.
             adapter.setSecondaryLocation(binding);
-            appItem.displayId = 1;
+            item.displayId = 1;
             ContextSource onMoveToSecondaryClick = adapter.onMoveToSecondaryClick;
             if (onMoveToSecondaryClick != null) {
                 // The callback gets the item at the holder's current position, and displayId was
@@ -55,7 +51,7 @@ public final class RunningAppClickListener implements View.OnClickListener {
             }
         } else if (Intrinsics.areEqual(view, binding.move2primaryButton)) {
             adapter.setPrimaryLocation(binding);
-            appItem.displayId = 0;
+            item.displayId = 0;
             ContextSource onMoveToPrimaryClick = adapter.onMoveToPrimaryClick;
             if (onMoveToPrimaryClick != null) {
                 onMoveToPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import ui.AboutFragment;
-
 /**
  * The expected type of target depends on caseIndex. Index 0 needs a TouchActivity and anything
  * else an AlertDialog; a mismatch throws ClassCastException.
@@ -22,11 +20,8 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = caseIndex;
-        Object target = this.target;
-        if (i != 0) {
+        if (caseIndex != 0) {
             AppCompatDialog dialog = (AlertDialog) target;
-            int defaultValue = AboutFragment.DEFAULT_VALUE;
             dialog.dismiss();
             return;
         }

@@ -19,10 +19,7 @@ public final class GuideShellTestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = caseIndex;
-        ProgressDialog dialog = this.dialog;
-        GuideActivity activity = this.activity;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 ShellTestResult.onTestPassed(activity, dialog);
                 return;

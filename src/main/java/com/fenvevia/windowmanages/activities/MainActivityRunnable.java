@@ -15,9 +15,7 @@ public final class MainActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = caseIndex;
-        MainActivity activity = this.activity;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 MainActivity.showConnectedState(activity);
                 return;

@@ -17,9 +17,7 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = caseIndex;
-        MainActivity activity = this.activity;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 MainActivity.onGlobalResizeClick(activity, v);
                 return;

@@ -22,10 +22,7 @@ public final class ResizeCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = caseIndex;
-        ResizeCallback target = this.target;
-        ResizeActivity activity = this.activity;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 ResizeActivity.addFrameOnUiLegacy(activity, target);
                 return;

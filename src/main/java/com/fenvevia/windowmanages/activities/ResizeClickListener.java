@@ -16,9 +16,7 @@ public final class ResizeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = caseIndex;
-        ResizeActivity activity = this.activity;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 ResizeActivity.onExitClick(activity, v);
                 return;

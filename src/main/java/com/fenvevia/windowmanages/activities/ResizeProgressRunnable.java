@@ -26,10 +26,7 @@ public final class ResizeProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = caseIndex;
-        ResizeActivity activity = this.activity;
-        ProgressDialog dialog = this.dialog;
-        switch (i) {
+        switch (caseIndex) {
             case 0:
                 ResizeActivity.loadFrames(dialog, activity);
                 return;
