@@ -7,13 +7,13 @@ import app.windows.AllAppAdapter;
 import app.windows.AllAppItem;
 import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.R;
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 
 /**
  * Opens the clicked app on the secondary display with mode 0 and on the primary one with mode 1.
  */
-public final class AllAppClickListener implements ContextSource {
+public final class AllAppClickListener implements Function1 {
     public final AllAppAdapter adapter;
     public final int mode;
 

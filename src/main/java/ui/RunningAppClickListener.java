@@ -9,14 +9,14 @@ import app.windows.RunningAppAdapter;
 import app.windows.RunningAppItem;
 import kotlin.ExceptionsKt;
 import com.fenvevia.windowmanages.R;
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 
 /**
  * Moves the clicked app's task to the secondary display with mode 0 and to the primary one with
  * mode 1.
  */
-public final class RunningAppClickListener implements ContextSource {
+public final class RunningAppClickListener implements Function1 {
     public final RunningAppAdapter adapter;
     public final int mode;
 

@@ -6,12 +6,12 @@ import app.windows.RunningAppItem;
 import com.fenvevia.windowmanages.activities.MainActivity;
 import com.fenvevia.windowmanages.activities.ResizeActivity;
 import com.fenvevia.windowmanages.activities.TouchActivity;
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the touch screen (mode 0) or the resize screen (any other mode) for the clicked app.
  */
-public final class RunningAppFragmentListener implements ContextSource {
+public final class RunningAppFragmentListener implements Function1 {
     public final RunningAppListFragment fragment;
     public final int mode;
 

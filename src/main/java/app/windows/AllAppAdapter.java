@@ -14,7 +14,7 @@ import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 
 import java.util.List;
 
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds AllAppItem rows; each row's two buttons pass that row's item to an optional callback.
@@ -23,10 +23,10 @@ public final class AllAppAdapter extends BaseBindingAdapter
 {
 
     @Nullable
-    public ContextSource onSecondaryClick;
+    public Function1 onSecondaryClick;
 
     @Nullable
-    public ContextSource onPrimaryClick;
+    public Function1 onPrimaryClick;
 
     public AllAppAdapter(@NonNull final Context context, @NonNull final List items, @NonNull final Class klass) {
         super(context, items, klass);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvevia.windowmanages.databinding.ItemAllAppListBinding;
 
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class AllAppClickListener implements View.OnClickListener {
             return;
         }
         if (Intrinsics.areEqual(view, binding.openOnSecondaryButton)) {
-            ContextSource onSecondaryClick = adapter.onSecondaryClick;
+            Function1 onSecondaryClick = adapter.onSecondaryClick;
             // Callbacks are optional; if none is set, the click does nothing.
             if (onSecondaryClick != null) {
                 // The item is looked up by the holder's position at click time, not at bind time,
@@ -43,7 +43,7 @@ public final class AllAppClickListener implements View.OnClickListener {
                 onSecondaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
         } else if (Intrinsics.areEqual(view, binding.openOnPrimaryButton)) {
-            ContextSource onPrimaryClick = adapter.onPrimaryClick;
+            Function1 onPrimaryClick = adapter.onPrimaryClick;
             if (onPrimaryClick != null) {
                 onPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }

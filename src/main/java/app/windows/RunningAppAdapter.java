@@ -17,7 +17,7 @@ import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 
 import java.util.List;
 
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds RunningAppItem rows; which buttons show depends on the display the item is on.
@@ -26,16 +26,16 @@ public final class RunningAppAdapter extends BaseBindingAdapter
 {
 
     @Nullable
-    public ContextSource onMoveToSecondaryClick;
+    public Function1 onMoveToSecondaryClick;
 
     @Nullable
-    public ContextSource onMoveToPrimaryClick;
+    public Function1 onMoveToPrimaryClick;
 
     @Nullable
-    public ContextSource onTouchClick;
+    public Function1 onTouchClick;
 
     @Nullable
-    public ContextSource onResizeClick;
+    public Function1 onResizeClick;
 
     public RunningAppAdapter(@NonNull final Context context, @NonNull final List items, @NonNull final Class klass) {
         super(context, items, klass);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvevia.windowmanages.databinding.ItemRunningAppListBinding;
 
-import functions.ContextSource;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class RunningAppClickListener implements View.OnClickListener {
             // even if the callback throws.
             adapter.setSecondaryLocation(binding);
             item.displayId = 1;
-            ContextSource onMoveToSecondaryClick = adapter.onMoveToSecondaryClick;
+            Function1 onMoveToSecondaryClick = adapter.onMoveToSecondaryClick;
             if (onMoveToSecondaryClick != null) {
                 // The callback gets the item at the holder's current position, and displayId was
                 // set on the bound item; these are the same unless rows moved.
@@ -52,18 +52,18 @@ public final class RunningAppClickListener implements View.OnClickListener {
         } else if (Intrinsics.areEqual(view, binding.move2primaryButton)) {
             adapter.setPrimaryLocation(binding);
             item.displayId = 0;
-            ContextSource onMoveToPrimaryClick = adapter.onMoveToPrimaryClick;
+            Function1 onMoveToPrimaryClick = adapter.onMoveToPrimaryClick;
             if (onMoveToPrimaryClick != null) {
                 onMoveToPrimaryClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
         } else if (Intrinsics.areEqual(view, binding.touchButton)) {
             // Touch and resize leave the row display and displayId unchanged.
-            ContextSource onTouchClick = adapter.onTouchClick;
+            Function1 onTouchClick = adapter.onTouchClick;
             if (onTouchClick != null) {
                 onTouchClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
         } else if (Intrinsics.areEqual(view, binding.resizeButton)) {
-            ContextSource onResizeClick = adapter.onResizeClick;
+            Function1 onResizeClick = adapter.onResizeClick;
             if (onResizeClick != null) {
                 onResizeClick.invoke(adapter.items.get(holder.getAdapterPosition()));
             }
