@@ -23,7 +23,7 @@ public final class AutoRestoreListener implements CompoundButton.OnCheckedChange
             if (autoRestore) {
                 Handler handler = MainHandler.get();
 
-                // Turning the option on posts NavigationSyncTask with n 1, which restarts the app
+                // Turning the option on posts NavigationSyncTask with caseIndex 1, which restarts the app
                 // if the fragment still has a context.
                 handler.post(new NavigationSyncTask(this.fragment, 1));
             }

@@ -16,20 +16,20 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * n selects the action: 0 lists the log files, and any other value shows the changelog text.
+ * caseIndex selects the action: 0 lists the log files, and any other value shows the changelog text.
  */
 public final class LogsClickListener implements View.OnClickListener {
-    public final int n;
+    public final int caseIndex;
     public final AboutFragment fragment;
 
-    public LogsClickListener(AboutFragment fragment, int n) {
-        this.n = n;
+    public LogsClickListener(AboutFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        if (n == 0) {
+        if (caseIndex == 0) {
             FragmentActivity activity = this.fragment.requireActivity();
 
             File logsDir = new File(activity.getExternalCacheDir(), "logs");
@@ -79,7 +79,7 @@ public final class LogsClickListener implements View.OnClickListener {
 
 
         } else {
-            // Any non-zero n shows the fixed changelog text below.
+            // Any non-zero caseIndex shows the fixed changelog text below.
             Context context = this.fragment.requireContext();
 
             String content = "v1.2: 更新时间: 2024-09-03\n\n【功能】新增自动保存上一次配置；\n\n------------------------------------------------------------------------------------------------\nv1.1: 更新时间: 2024-03-23\n\n【修复】部分车型无法进行触摸操作；\n\n------------------------------------------------------------------------------------------------\n\nv1.0: 更新时间: 2024-03-17\n【功能】基于22款汉dmi完成所有功能；";

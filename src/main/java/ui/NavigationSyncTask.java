@@ -16,25 +16,24 @@ import com.fenvevia.windowmanages.R;
 import com.fenvevia.windowmanages.databinding.FragmentAboutBinding;
 
 /**
- * With n 0, reads the current map type from the service and checks the matching radio button. Any
- * other n restarts the app.
+ * With caseIndex 0, reads the current map type from the service and checks the matching radio
+ * button. Any other caseIndex restarts the app.
  */
 public final class NavigationSyncTask implements Runnable {
-    public final int n;
+    public final int caseIndex;
     public final AboutFragment fragment;
 
-    public NavigationSyncTask(AboutFragment fragment, int n) {
-        this.n = n;
+    public NavigationSyncTask(AboutFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         int mapType;
-        if (n == 0) {
+        if (caseIndex == 0) {
             IBinder binder = Application.sCommunicationBinder;
             if (binder != null) {
-                String descriptor = ServiceDescriptor.DESCRIPTOR;
                 ReplyReader reader = ReplyReader.READ_BOOLEAN_INT;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -44,7 +43,7 @@ public final class NavigationSyncTask implements Runnable {
                     data.writeInterfaceToken(ServiceDescriptor.DESCRIPTOR);
                     // This is a blocking call with a reply parcel, so the main thread waits for
                     // the service.
-                    result = binder.transact(17, data, reply, 0);
+                    result = binder.transact(ServiceDescriptor.GET_MAP_SIZE, data, reply, 0);
                 } catch (Throwable e) {
                     result = new Failure(e);
                 }

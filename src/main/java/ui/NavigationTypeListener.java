@@ -22,7 +22,6 @@ public final class NavigationTypeListener implements RadioGroup.OnCheckedChangeL
 
         IBinder binder = Application.sCommunicationBinder;
         if (binder != null) {
-            String descriptor = ServiceDescriptor.DESCRIPTOR;
             // Any checked id other than largeMap is sent as false.
             boolean largeMap = checkedId == R.id.largeMap;
             Parcel data = Parcel.obtain();
@@ -32,7 +31,7 @@ public final class NavigationTypeListener implements RadioGroup.OnCheckedChangeL
                 data.writeBoolean(largeMap);
 
                 // One-way transaction, so no reply parcel is passed.
-                result = binder.transact(16, data, null, 1);
+                result = binder.transact(ServiceDescriptor.SET_MAP_SIZE, data, null, IBinder.FLAG_ONEWAY);
 
             } catch (Throwable e) {
                 result = new Failure(e);
