@@ -2,6 +2,8 @@ package font;
 
 import android.graphics.Typeface;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import util.TypedTarget;
 
 import text.TextState;
@@ -10,7 +12,7 @@ import text.TextState;
  * Applies a loaded typeface to the TextState reached through owner. Once cancelled is set, both
  * success and failure results are ignored.
  */
-public final class CancelableFontCallback extends FontResultCallback {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public boolean cancelled;
     public final TypedTarget owner;

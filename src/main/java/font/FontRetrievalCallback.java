@@ -3,16 +3,17 @@ package font;
 import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Passes ResourcesCompat font results to a FontResultCallback after recording them on the
- * TextAppearance.
+ * Passes ResourcesCompat font results to a TextAppearanceFontCallback after recording them on
+ * the TextAppearance.
  */
 public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance textAppearance;
-    public final FontResultCallback callback;
+    public final TextAppearanceFontCallback callback;
 
-    public FontRetrievalCallback(TextAppearance textAppearance, FontResultCallback callback) {
+    public FontRetrievalCallback(TextAppearance textAppearance, TextAppearanceFontCallback callback) {
         this.textAppearance = textAppearance;
         this.callback = callback;
     }

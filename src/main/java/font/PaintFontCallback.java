@@ -3,16 +3,18 @@ package font;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Applies a retrieved typeface to the paint, then forwards the result. A failure is only
  * forwarded, so the paint keeps the fallback typeface set earlier.
  */
-public final class PaintFontCallback extends FontResultCallback {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance textAppearance;
-    public final FontResultCallback callback;
+    public final TextAppearanceFontCallback callback;
     public final TextPaint paint;
 
-    public PaintFontCallback(TextAppearance textAppearance, TextPaint paint, FontResultCallback callback) {
+    public PaintFontCallback(TextAppearance textAppearance, TextPaint paint, TextAppearanceFontCallback callback) {
         this.textAppearance = textAppearance;
         this.paint = paint;
         this.callback = callback;

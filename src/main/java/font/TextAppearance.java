@@ -12,6 +12,8 @@ import android.util.Log;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text attributes are read once from a TextAppearance style. typeface starts null, is resolved
@@ -38,10 +40,10 @@ public final class TextAppearance {
         this.fontLoaded = false;
         TypedArray a = context.obtainStyledAttributes(textAppearanceId, R.styleable.TextAppearance);
         this.textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
-        this.textColor = ColorAttributes.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
-        ColorAttributes.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
+        this.textColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
 
-        ColorAttributes.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
 
         this.textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         this.typefaceIndex = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
@@ -55,7 +57,7 @@ public final class TextAppearance {
         this.fontFamily = a.getString(avalIndex);
 
         a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
-        this.shadowColor = ColorAttributes.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
         this.shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
         this.shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
         this.shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
@@ -136,7 +138,7 @@ public final class TextAppearance {
      * requested asynchronously. With no font resource, or once loaded, the callback fires at once
      * with fromMemCache true.
      */
-    public final void loadFontAsync(Context context, FontResultCallback callback) {
+    public final void loadFontAsync(Context context, TextAppearanceFontCallback callback) {
         Typeface cachedFont = this.fontFamilyResId != 0 ? ResourcesCompat.getCachedFont(context, this.fontFamilyResId) : null;
         if (cachedFont != null) {
             this.fetchTypeface(context);
@@ -169,7 +171,7 @@ public final class TextAppearance {
      * Measure state (typeface, size, spacing) is applied first, then colour and shadow for the
      * paint's drawable state.
      */
-    public final void updateDrawState(Context context, TextPaint textPaint, FontResultCallback callback) {
+    public final void updateDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.updateMeasureState(context, textPaint, callback);
         ColorStateList it;
         int textColor;
@@ -192,7 +194,7 @@ public final class TextAppearance {
         textPaint.setShadowLayer(radius, this.shadowDx, this.shadowDy, colorForState);
     }
 
-    public final void updateMeasureState(Context context, TextPaint textPaint, FontResultCallback callback) {
+    public final void updateMeasureState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         Typeface cachedFont = this.fontFamilyResId != 0 ? ResourcesCompat.getCachedFont(context, this.fontFamilyResId) : null;
         // On a cache hit the font is applied here and the callback is never called.
         if (cachedFont != null) {

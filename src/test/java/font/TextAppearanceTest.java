@@ -12,6 +12,7 @@ import android.util.TypedValue;
 
 import util.TypedTarget;
 import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class TextAppearanceTest {
     private final TextAppearance appearance =
             new TextAppearance(context, R.style.Base_TextAppearance_MaterialComponents_Headline6);
 
-    static final class Recorder extends FontResultCallback {
+    static final class Recorder extends TextAppearanceFontCallback {
         Typeface typeface;
         Boolean fromMemCache;
         int reason;
