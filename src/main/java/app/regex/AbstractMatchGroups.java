@@ -1,11 +1,11 @@
 package app.regex;
 
-import collections.MatchGroupCollection;
+import kotlin.text.MatchGroupCollection;
 
 /**
  * Adds no members to MatchGroupCollection; it is only an abstract subtype of it.
  */
-public abstract class AbstractMatchGroups extends MatchGroupCollection
+public abstract class AbstractMatchGroups implements MatchGroupCollection
 {
 
     public AbstractMatchGroups() {

@@ -2,13 +2,13 @@ package app.regex;
 
 import androidx.annotation.NonNull;
 
-import collections.AbstractReadOnlyList;
+import kotlin.collections.AbstractList;
 
 /**
  * Read-only view of one match's groups, indexed as in Matcher.group, so index 0 is the whole
  * match.
  */
-public final class MatchGroupList extends AbstractReadOnlyList
+public final class MatchGroupList extends AbstractList<Object>
 {
 
     public final MatchResult result;
