@@ -3,12 +3,12 @@ package app.guard
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Parcel
-import app.tasks.ResizeCallback
+import app.tasks.TaskFrame
 import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Reads a display id from the input and replies with one ResizeCallback per task stack on that
+ * Reads a display id from the input and replies with one TaskFrame per task stack on that
  * display, skipping this app's own tasks.
  */
 class RecentTasksWriter(val input: Parcel, val output: Parcel, val service: ServiceDescriptor): () -> Any? {
@@ -25,7 +25,7 @@ class RecentTasksWriter(val input: Parcel, val output: Parcel, val service: Serv
             var taskBounds = RectF(it.taskBounds[0])
             // The path is an empty string when neither snapshot call returns one or the buffer
             // cannot be wrapped.
-            ResizeCallback(stackId, relativeTaskId, taskBounds,
+            TaskFrame(stackId, relativeTaskId, taskBounds,
             if (it.taskIds.isEmpty()) ""
             else (service.taskSnapshot(it.taskIds[0], false)
                 ?: service.taskSnapshot(it.taskIds[0], true))?.let { snapshot ->

@@ -3,7 +3,7 @@ package app.guard
 import android.os.Parcel
 import android.util.Size
 import app.launcher.LaunchableAppItem
-import app.tasks.ResizeCallback
+import app.tasks.TaskFrame
 import app.windows.AllAppItem
 import app.windows.RunningAppItem
 
@@ -21,8 +21,8 @@ class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
         return when(index) {
             0 -> if (taken) parcel.readParcelableList(ArrayList<AllAppItem>(),
                 AllAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
-            1 -> if (taken) parcel.readParcelableList(ArrayList<ResizeCallback>(),
-                ResizeCallback::class.java.getClassLoader()) as List<*> else emptyList<Any>()
+            1 -> if (taken) parcel.readParcelableList(ArrayList<TaskFrame>(),
+                TaskFrame::class.java.getClassLoader()) as List<*> else emptyList<Any>()
             3 -> if (taken) parcel.readParcelableList(ArrayList<LaunchableAppItem>(),
                 LaunchableAppItem::class.java.getClassLoader()) as List<*> else emptyList<Any>()
             else -> if (taken) parcel.readParcelableList(ArrayList<RunningAppItem>(),
@@ -36,7 +36,7 @@ class ReplyReader(val index: Int): (Boolean, Parcel) -> Any? {
             // Reads width then height, the order ScreenSizeWriter writes them.
             2 -> if (taken) Size(reply.readInt(), reply.readInt()) else null
             4 -> if (taken) reply.readInt() else 0
-            else -> if (taken) reply.readParcelable<ResizeCallback>(ResizeCallback::class.java.getClassLoader()) else null
+            else -> if (taken) reply.readParcelable<TaskFrame>(TaskFrame::class.java.getClassLoader()) else null
         }
     }
 

@@ -18,7 +18,7 @@ import android.util.Size
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Surface
-import app.tasks.ResizeCallback
+import app.tasks.TaskFrame
 import system.StackInfo
 import system.TaskManager
 import java.io.File
@@ -87,7 +87,7 @@ class ServiceDescriptor(val env: Env, val storage: Storage) : Binder() {
             MOVE_TASK -> reply!!.writeInt(if (TaskManager.moveTaskToDisplay(data.readInt(), data.readInt())) 1 else 0)
             OPEN_APP -> reply!!.writeInt(openApp(data))
             RESIZE_TASKS -> reply!!.writeInt(
-                data.readParcelableList(ArrayList<ResizeCallback>(), ResizeCallback::class.java.classLoader)
+                data.readParcelableList(ArrayList<TaskFrame>(), TaskFrame::class.java.classLoader)
                     .count { TaskManager.resizeTask(it.taskId, Rect().apply { it.bounds.round(this) }) })
             TOUCH -> {
                 val event = MotionEvent.obtain(data.readLong(), SystemClock.uptimeMillis(), data.readInt(), data.readFloat(), data.readFloat(), 0)

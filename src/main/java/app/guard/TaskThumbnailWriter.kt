@@ -3,7 +3,7 @@ package app.guard
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Parcel
-import app.tasks.ResizeCallback
+import app.tasks.TaskFrame
 import java.io.File
 import java.io.FileOutputStream
 
@@ -21,7 +21,7 @@ class TaskThumbnailWriter(val input: Parcel, val output: Parcel, val service: Se
         // The stack id is always 0 here. The path is empty when no thumbnail was requested or none
         // could be made.
         output.writeParcelable(
-            ResizeCallback(
+            TaskFrame(
                 0,
                 id,
                 RectF(readBounds),

@@ -14,7 +14,7 @@ import java.util.List;
 import app.guard.ReplyReader;
 import app.guard.ServiceCall;
 import app.guard.ServiceDescriptor;
-import app.tasks.ResizeCallback;
+import app.tasks.TaskFrame;
 import kotlin.ExceptionsKt;
 import ui.Messages;
 import com.fenvevia.windowmanages.R;
@@ -52,8 +52,8 @@ public final class ResizeActivity extends AppCompatActivity {
                         data.writeBoolean(true);
                     }, ReplyReader.READ_TASK_THUMBS));
             for (Object frame : frames) {
-                ResizeCallback callback = (ResizeCallback) frame;
-                activity.runOnUiThread(new ResizeCallbackRunnable(activity, callback, callback.thumbnailPath.isEmpty() ? 0 : 1));
+                TaskFrame callback = (TaskFrame) frame;
+                activity.runOnUiThread(new ResizeFrameRunnable(activity, callback, callback.thumbnailPath.isEmpty() ? 0 : 1));
             }
         } catch (Exception e) {
             Logger.error(ExceptionsKt.stackTraceToString(e));
@@ -62,11 +62,11 @@ public final class ResizeActivity extends AppCompatActivity {
         activity.runOnUiThread(new ResizeProgressRunnable(dialog, activity));
     }
 
-    public static void addFrameOnUiLegacy(ResizeActivity activity, ResizeCallback frame) {
+    public static void addFrameOnUiLegacy(ResizeActivity activity, TaskFrame frame) {
         activity.binding.windowFrameView.addFrame(frame, null);
     }
 
-    public static void addFrameOnUi(ResizeActivity activity, ResizeCallback frame) {
+    public static void addFrameOnUi(ResizeActivity activity, TaskFrame frame) {
         activity.binding.windowFrameView.addFrame(frame, BitmapFactory.decodeFile(frame.thumbnailPath));
     }
 
@@ -79,7 +79,7 @@ public final class ResizeActivity extends AppCompatActivity {
 
     /** Sends the frames' bounds to the server, which resizes their tasks, and shows the result. */
     public static void onApplyClick(ResizeActivity activity, View view) {
-        List<ResizeCallback> frames = activity.binding.windowFrameView.getFrames();
+        List<TaskFrame> frames = activity.binding.windowFrameView.getFrames();
         new Thread(() -> {
             boolean resized;
             try {

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tasks.ResizeCallback;
+import app.tasks.TaskFrame;
 
 /**
  * Draws one frame per window, scaled from the secondary screen's size to this view, with its
@@ -24,7 +24,7 @@ public final class WindowFrameView extends View {
     private static final float HANDLE = 48f;
     private static final float MIN_SIZE = 100f;
 
-    private final List<ResizeCallback> frames = new ArrayList<>();
+    private final List<TaskFrame> frames = new ArrayList<>();
     private final List<RectF> bounds = new ArrayList<>();
     private final List<Bitmap> thumbnails = new ArrayList<>();
     private final Paint fill = new Paint();
@@ -48,7 +48,7 @@ public final class WindowFrameView extends View {
         invalidate();
     }
 
-    public void addFrame(ResizeCallback frame, Bitmap thumbnail) {
+    public void addFrame(TaskFrame frame, Bitmap thumbnail) {
         frames.add(frame);
         bounds.add(new RectF(frame.bounds));
         thumbnails.add(thumbnail);
@@ -56,11 +56,11 @@ public final class WindowFrameView extends View {
     }
 
     /** The frames with their bounds as they are now, in screen coordinates. */
-    public List<ResizeCallback> getFrames() {
-        List<ResizeCallback> result = new ArrayList<>();
+    public List<TaskFrame> getFrames() {
+        List<TaskFrame> result = new ArrayList<>();
         for (int i = 0; i < frames.size(); i++) {
-            ResizeCallback frame = frames.get(i);
-            result.add(new ResizeCallback(frame.stackId, frame.taskId, new RectF(bounds.get(i)), frame.thumbnailPath));
+            TaskFrame frame = frames.get(i);
+            result.add(new TaskFrame(frame.stackId, frame.taskId, new RectF(bounds.get(i)), frame.thumbnailPath));
         }
         return result;
     }

@@ -1,19 +1,19 @@
 package com.fenvevia.windowmanages.activities;
 
-import app.tasks.ResizeCallback;
+import app.tasks.TaskFrame;
 
 /**
  * Hands the callback target to the activity. Index 0 uses addFrameOnUiLegacy, and any other index
  * uses addFrameOnUi.
  */
-public final class ResizeCallbackRunnable implements Runnable {
+public final class ResizeFrameRunnable implements Runnable {
     public final ResizeActivity activity;
-    public final ResizeCallback target;
+    public final TaskFrame target;
     public final int caseIndex;
 
-    public ResizeCallbackRunnable(
+    public ResizeFrameRunnable(
             ResizeActivity activity,
-            ResizeCallback target,
+            TaskFrame target,
             int caseIndex) {
         this.caseIndex = caseIndex;
         this.activity = activity;

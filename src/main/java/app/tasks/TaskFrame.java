@@ -10,19 +10,19 @@ import androidx.annotation.NonNull;
  * One task's frame on the resize screen: its stack and task, its bounds in screen coordinates and
  * the path of its thumbnail, empty when the server made none.
  */
-public final class ResizeCallback implements Parcelable {
+public final class TaskFrame implements Parcelable {
 
-    public static final Creator<ResizeCallback> CREATOR = new Creator<ResizeCallback>() {
+    public static final Creator<TaskFrame> CREATOR = new Creator<TaskFrame>() {
         @Override
-        public ResizeCallback createFromParcel(Parcel parcel) {
+        public TaskFrame createFromParcel(Parcel parcel) {
             // Same order as writeToParcel.
-            return new ResizeCallback(parcel.readInt(), parcel.readInt(),
+            return new TaskFrame(parcel.readInt(), parcel.readInt(),
                     parcel.readTypedObject(RectF.CREATOR), parcel.readString());
         }
 
         @Override
-        public ResizeCallback[] newArray(int size) {
-            return new ResizeCallback[size];
+        public TaskFrame[] newArray(int size) {
+            return new TaskFrame[size];
         }
     };
 
@@ -35,7 +35,7 @@ public final class ResizeCallback implements Parcelable {
     @NonNull
     public final String thumbnailPath;
 
-    public ResizeCallback(int stackId, int taskId, @NonNull RectF bounds, @NonNull String thumbnailPath) {
+    public TaskFrame(int stackId, int taskId, @NonNull RectF bounds, @NonNull String thumbnailPath) {
         this.stackId = stackId;
         this.taskId = taskId;
         this.bounds = bounds;
